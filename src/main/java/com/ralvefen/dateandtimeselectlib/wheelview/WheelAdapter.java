@@ -1,0 +1,29 @@
+package com.ralvefen.dateandtimeselectlib.wheelview;
+
+/**
+ * WheelView 适配器接口
+ */
+public interface WheelAdapter {
+    /**
+     * Gets items count
+     *
+     * @return the count of wheel items
+     */
+    int getItemsCount();
+
+    /**
+     * Gets a wheel item by index.
+     *
+     * @param index
+     *         the item index
+     * @return the wheel item text
+     */
+    String getItem(int index);
+
+    /**
+     * Gets maximum item length. 获取最大item长度
+     *
+     * @return the maximum item length
+     */
+    int getMaximumLength();
+}
