@@ -118,7 +118,7 @@ public class BuyGoodOilActivity extends BaseActivity {
     private void refreshUI(BuyGoodOilBean.DataBean datas) {
         // The service phone is saved under "sp_service" for other screens. apply() writes it
         // asynchronously.
-        PrefUtil.getDefault().putString("sp_service", datas.custphone).apply();
+        PrefUtil.getDefault().edit().putString("sp_service", datas.custphone).apply();
         List<BuyGoodOilBean.DataBean.IfyBean> ifys = datas.ify;
         if (ifys != null) {
             // The list is created on first use. Titles are appended to any already present, not

@@ -39,5 +39,6 @@ public class GainUseCarOrderDetailBean {
         public String car_type_name;
         public String price;
         public String ton_id;
+        public String ton_name;
     }
 }

@@ -50,6 +50,17 @@ public interface NetApis {
             @Field("password") String password,
             @Field("type") int sex);
 
+    /**
+     * 获取验证码
+     * @param apiName
+     * @param mobile
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("public/api")
+    Observable<ResponseBody> getVertify(@Field("api_name") String apiName,
+                                        @Field("mobile") String mobile);
+
 
     /**
      * 溪天胜地-获取焦点列表
@@ -862,5 +873,87 @@ public interface NetApis {
     @FormUrlEncoded
     @POST("home/api")
     Observable<ResponseBody> getNotificationDetail(@Field("api_name") String api,@Field("token") String token,@Field("mid") String id);
+
+    /**
+     * 商品详情
+     * @param api_name
+     * @param gid
+     * @param token
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("business/api")
+    Observable<ResponseBody> getGoodOilProductDetail(@Field("api_name") String api_name,
+                                                     @Field("gid") String gid,
+                                                     @Field("token") String token);
+
+    /**
+     * 订单详情
+     * @param api_name
+     * @param token
+     * @param id
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("business/api")
+    Observable<ResponseBody> getOrderDetail(@Field("api_name") String api_name,
+                                            @Field("token") String token,
+                                            @Field("id") String id);
+
+    /**
+     * 商品订单详情
+     * @param api_name
+     * @param token
+     * @param order_code
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("business/api")
+    Observable<ResponseBody> getProductOrderDetail(@Field("api_name") String api_name,
+                                                   @Field("token") String token,
+                                                   @Field("id") String order_code);
+
+    /**
+     * 商品订单列表
+     * @param api_name
+     * @param token
+     * @param status 0 全部 1 进行中 2 已完成
+     * @param page
+     * @param page_size
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("business/api")
+    Observable<ResponseBody> getProductOrder(@Field("api_name") String api_name,
+                                             @Field("token") String token,
+                                             @Field("status") String status,
+                                             @Field("page") int page,
+                                             @Field("psize") int page_size);
+
+    /**
+     * 分享信息
+     * @param api_name
+     * @param token
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("information/api")
+    Observable<ResponseBody> getShareInfo(@Field("api_name") String api_name,
+                                          @Field("token") String token);
+
+    /**
+     * 修改简介
+     * @param apiName
+     * @param token
+     * @param type 6
+     * @param content
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("information/api/")
+    Observable<ResponseBody> editIntroduce(@Field("api_name") String apiName,
+                                           @Field("token") String token,
+                                           @Field("type") int type,
+                                           @Field("signcontent") String content);
 
 }

@@ -1,0 +1,104 @@
+package com.ralvefen.dateandtimeselectlib.wheelview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.NumberPicker;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 滚轮选择控件：显示 WheelAdapter 的条目，当前条目改变、滚动开始和结束时通知监听。
+ */
+public class WheelView extends NumberPicker {
+
+    private WheelAdapter adapter;
+    private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
+    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
+    private boolean scrolling;
+
+    public WheelView(Context context) {
+        this(context, null);
+    }
+
+    public WheelView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
+        setWrapSelectorWheel(false);
+        setOnValueChangedListener(new OnValueChangeListener() {
+            @Override
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                for (OnWheelChangedListener listener : changingListeners) {
+                    listener.onChanged(WheelView.this, oldVal, newVal);
+                }
+            }
+        });
+        setOnScrollListener(new OnScrollListener() {
+            @Override
+            public void onScrollStateChange(NumberPicker view, int scrollState) {
+                boolean nowScrolling = scrollState != SCROLL_STATE_IDLE;
+                if (nowScrolling == scrolling) {
+                    return;
+                }
+                scrolling = nowScrolling;
+                for (OnWheelScrollListener listener : scrollingListeners) {
+                    if (nowScrolling) {
+                        listener.onScrollingStarted(WheelView.this);
+                    } else {
+                        listener.onScrollingFinished(WheelView.this);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * 设置条目；当前条目超出新的条目数时落到最后一条。
+     */
+    public void setAdapter(WheelAdapter adapter) {
+        this.adapter = adapter;
+        int count = adapter == null ? 0 : adapter.getItemsCount();
+        String[] items = new String[Math.max(count, 1)];
+        items[0] = "";
+        for (int i = 0; i < count; i++) {
+            items[i] = adapter.getItem(i);
+        }
+        setDisplayedValues(null);
+        setMinValue(0);
+        setMaxValue(items.length - 1);
+        setDisplayedValues(items);
+    }
+
+    public WheelAdapter getAdapter() {
+        return adapter;
+    }
+
+    public int getCurrentItem() {
+        return getValue();
+    }
+
+    /**
+     * 设置当前条目，并像滚动选中一样通知 OnWheelChangedListener。
+     */
+    public void setCurrentItem(int index) {
+        int old = getValue();
+        setValue(index);
+        if (getValue() != old) {
+            for (OnWheelChangedListener listener : changingListeners) {
+                listener.onChanged(this, old, getValue());
+            }
+        }
+    }
+
+    public void setCyclic(boolean cyclic) {
+        setWrapSelectorWheel(cyclic);
+    }
+
+    public void addChangingListener(OnWheelChangedListener listener) {
+        changingListeners.add(listener);
+    }
+
+    public void addScrollingListener(OnWheelScrollListener listener) {
+        scrollingListeners.add(listener);
+    }
+}

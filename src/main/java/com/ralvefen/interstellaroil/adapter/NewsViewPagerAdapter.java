@@ -1,0 +1,16 @@
+package com.ralvefen.interstellaroil.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import java.util.List;
+
+/**
+ * 头条页的 ViewPager 适配器，同 CommonPagerAdapter。
+ */
+public class NewsViewPagerAdapter extends CommonPagerAdapter {
+
+    public NewsViewPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm, fragments);
+    }
+}
