@@ -1,6 +1,8 @@
 package com.ralvefen.interstellaroil;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.ralvefen.interstellaroil.backend.BackendServer;
 import com.ralvefen.interstellaroil.http.api.ApiHelper;
 import com.ralvefen.interstellaroil.http.api.Constants;
+import com.ralvefen.interstellaroil.service.LocationServer;
 import com.ralvefen.interstellaroil.utils.PrefUtil;
 
 import org.robolectric.Robolectric;
@@ -29,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestApp {
     private static BackendServer server;
+    private static Application bound;
 
     private TestApp() {
     }
@@ -106,8 +110,20 @@ public final class TestApp {
     }
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        bindLocationServer();
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         return controller.get();
+    }
+
+    /** As Android would, hands bindService callers the binder of the app's own LocationServer. */
+    private static void bindLocationServer() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (bound != app) {
+            LocationServer service = Robolectric.setupService(LocationServer.class);
+            shadowOf(app).setComponentNameAndServiceForBindService(
+                    new ComponentName(app, LocationServer.class), service.onBind(new Intent(app, LocationServer.class)));
+            bound = app;
+        }
     }
 
     /** The activity that this one started last, launched as the system would. */
