@@ -5,15 +5,22 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.ralvefen.interstellaroil.backend.BackendServer;
 import com.ralvefen.interstellaroil.http.api.ApiHelper;
 import com.ralvefen.interstellaroil.http.api.Constants;
 import com.ralvefen.interstellaroil.service.LocationServer;
 import com.ralvefen.interstellaroil.utils.PrefUtil;
+
+import io.reactivex.Observable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestApp {
     private static BackendServer server;
     private static Application bound;
+    private static LocationServer location;
 
     private TestApp() {
     }
@@ -48,7 +56,12 @@ public final class TestApp {
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        waitFor(condition, 10000);
+    }
+
+    /** The same, for up to this many milliseconds (for the app's own timers). */
+    public static void waitFor(Callable<Boolean> condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         try {
             while (true) {
                 ShadowLooper.idleMainLooper();
@@ -97,6 +110,8 @@ public final class TestApp {
                             .putString(Constants.UserInfo.VIPID, b.data.vipid)
                             .putString(Constants.UserInfo.PHONE, mobile)
                             .putString(Constants.UserInfo.ROLE_TYPE, String.valueOf(role))
+                            .putString(Constants.UserInfo.NICKNAME, b.data.nickname)
+                            .putString(Constants.UserInfo.PASSWORD, "123456")
                             .apply();
                     token[0] = b.data.token;
                 }, e -> token[0] = "");
@@ -111,15 +126,30 @@ public final class TestApp {
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         bindLocationServer();
+        clicksEnabled();
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         return controller.get();
+    }
+
+    /**
+     * ButterKnife's click listeners ignore clicks until the main looper runs the re-enable that each
+     * click posts; a test that ended right after a click drops that post, so it is redone here.
+     */
+    private static void clicksEnabled() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** As Android would, hands bindService callers the binder of the app's own LocationServer. */
     private static void bindLocationServer() {
         Application app = RuntimeEnvironment.getApplication();
         if (bound != app) {
-            LocationServer service = Robolectric.setupService(LocationServer.class);
+            LocationServer service = location = Robolectric.setupService(LocationServer.class);
             shadowOf(app).setComponentNameAndServiceForBindService(
                     new ComponentName(app, LocationServer.class), service.onBind(new Intent(app, LocationServer.class)));
             bound = app;
@@ -164,6 +194,66 @@ public final class TestApp {
             for (int i = 0; i < g.getChildCount(); i++) {
                 collect(g.getChildAt(i), out);
             }
+        }
+    }
+
+    /** The reply of one app call, as its screen would get it (a failure fails the test). */
+    @SuppressWarnings("unchecked")
+    public static <T> T call(Observable<T> call) {
+        Object[] box = new Object[1];
+        call.subscribe(v -> box[0] = v, e -> box[0] = e);
+        waitFor(() -> box[0] != null);
+        if (box[0] instanceof Throwable) {
+            throw new AssertionError("call failed", (Throwable) box[0]);
+        }
+        return (T) box[0];
+    }
+
+    /** The index-th RecyclerView under the view, shown or not, in layout order. */
+    public static RecyclerView list(View root, int index) {
+        List<RecyclerView> found = new ArrayList<>();
+        lists(root, found);
+        return found.get(index);
+    }
+
+    private static void lists(View v, List<RecyclerView> out) {
+        if (v instanceof RecyclerView) {
+            out.add((RecyclerView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                lists(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The row view of an adapter position, scrolled into view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A finger drag over the view by dy pixels (positive: down, as to refresh; negative: up, to load more). */
+    public static void drag(View v, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** As the device would, reports a location fix in this city to the app's LocationServer. */
+    public static void locate(String city, String address) {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setCity(city);
+        fix.setAddress(address);
+        try {
+            java.lang.reflect.Field listener = LocationServer.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((AMapLocationListener) listener.get(location)).onLocationChanged(fix);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
         }
     }
 

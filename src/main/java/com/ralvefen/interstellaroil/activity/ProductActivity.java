@@ -85,10 +85,12 @@ public class ProductActivity extends BaseActivity {
                         if (todayProductBean == null)
                             LogUtils.e(TAG, "todayProductBean == null");
                         else if (todayProductBean.data != null) {
-                            // dataBean keeps every page received. setNewData gives the adapter
-                            // only this page, replacing what it showed before.
+                            // dataBean keeps every page received since the last refresh, and
+                            // the adapter shows them all.
+                            if (isRefresh)
+                                dataBean.clear();
                             dataBean.addAll(todayProductBean.data);
-                            mProductAdapter.setNewData(todayProductBean.data);
+                            mProductAdapter.setNewData(dataBean);
                         } else
                             LogUtils.e(TAG, "todayProductBean data == null");
                     }

@@ -198,7 +198,8 @@ final class ContentApi extends Api {
 
         JsonObject json() {
             JsonObject o = new JsonObject();
-            o.addProperty("time", time);
+            // Every point's time is "yyyy-MM-dd HH:mm", as the chart reads it; a day's bar starts at 00:00.
+            o.addProperty("time", time.length() == 10 ? time + " 00:00" : time);
             o.addProperty("openPrice", round(open));
             o.addProperty("highPrice", round(high));
             o.addProperty("lowPrice", round(low));

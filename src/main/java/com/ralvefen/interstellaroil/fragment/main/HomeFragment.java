@@ -576,9 +576,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent home = new Intent(getActivity(), ProductDetailsActivity.class);
-                // The detail id comes from the adapter's getId() and not from the clicked
-                // position.
-                home.putExtra("buy_good_oil_id", homeFragmentAdapter.getId());
+                home.putExtra("buy_good_oil_id", homeFragmentAdapter.getItem(position).id);
                 startActivity(home);
             }
         });
@@ -595,7 +593,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent home = new Intent(getActivity(), ProductDetailsActivity.class);
-                home.putExtra("buy_good_oil_id", specialFragmentAdapter.getId());
+                home.putExtra("buy_good_oil_id", specialFragmentAdapter.getItem(position).id);
                 startActivity(home);
 
             }
@@ -613,7 +611,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent home = new Intent(getActivity(), ProductDetailsActivity.class);
-                home.putExtra("buy_good_oil_id", productFragmentAdapter.getId());
+                home.putExtra("buy_good_oil_id", productFragmentAdapter.getItem(position).id);
                 startActivity(home);
 
             }

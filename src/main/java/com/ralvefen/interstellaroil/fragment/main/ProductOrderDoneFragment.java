@@ -82,7 +82,7 @@ public class ProductOrderDoneFragment extends BaseFragment {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ProductOrderBean.ProductOrder order = mDatas.get(position);
+                ProductOrderBean.ProductOrder order = (ProductOrderBean.ProductOrder) adapter.getItem(position);
                 String status_name = order.status_name;
                 // Rows whose status_name is "进行中" open the on-going detail screen, and every other
                 // status opens the done detail. Both pass the order id as "oid".

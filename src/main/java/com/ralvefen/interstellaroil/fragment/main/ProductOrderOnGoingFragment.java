@@ -84,7 +84,7 @@ public class ProductOrderOnGoingFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // 获取点击的是第几个item的id
-                ProductOrderBean.ProductOrder order = mDatas.get(position);
+                ProductOrderBean.ProductOrder order = (ProductOrderBean.ProductOrder) adapter.getItem(position);
                 String status_name = order.status_name;
                 // Any status other than "进行中" opens the done detail screen, even in this tab.
                 if (status_name.equals("进行中")){

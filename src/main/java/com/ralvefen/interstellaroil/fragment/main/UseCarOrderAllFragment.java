@@ -15,6 +15,7 @@ import com.ralvefen.interstellaroil.adapter.UseCarOrderAllAdapter;
 import com.ralvefen.interstellaroil.base.BaseFragment;
 import com.ralvefen.interstellaroil.bean.GainUserCarOrderBean;
 import com.ralvefen.interstellaroil.http.api.ApiHelper;
+import com.ralvefen.interstellaroil.http.api.Constants;
 import com.ralvefen.interstellaroil.http.api.NetObserver;
 import com.ralvefen.interstellaroil.http.exception.ApiException;
 import com.ralvefen.interstellaroil.utils.LogUtils;
@@ -61,7 +62,7 @@ public class UseCarOrderAllFragment extends BaseFragment {
     public void onCreateView() {
         // Falls back to an empty string when no vipId is stored, and that value is sent with the
         // request unchanged.
-        vipId = PrefUtil.getDefault().getString("vipId", "");
+        vipId = PrefUtil.getDefault().getString(Constants.UserInfo.VIPID, "");
         LogUtils.e("vipId", "vipId == " + vipId);
         // initView must run first, because bindEvent attaches its click listener to the adapter
         // created there.

@@ -14,6 +14,7 @@ import com.ralvefen.interstellaroil.adapter.UseCarOrderDoneAdapter;
 import com.ralvefen.interstellaroil.base.BaseFragment;
 import com.ralvefen.interstellaroil.bean.GainUserCarOrderBean;
 import com.ralvefen.interstellaroil.http.api.ApiHelper;
+import com.ralvefen.interstellaroil.http.api.Constants;
 import com.ralvefen.interstellaroil.http.api.NetObserver;
 import com.ralvefen.interstellaroil.http.exception.ApiException;
 import com.ralvefen.interstellaroil.utils.PrefUtil;
@@ -58,7 +59,7 @@ public class UseCarOrderDoneFragment extends BaseFragment {
     @Override
     public void onCreateView() {
         // An empty string is used when no vipId is stored.
-        vipId = PrefUtil.getDefault().getString("vipId", "");
+        vipId = PrefUtil.getDefault().getString(Constants.UserInfo.VIPID, "");
         initView();   //RecyclerView的初始化
         bindEvent();  //RecyclerView的点击监听，刷新的监听
     }

@@ -1,0 +1,257 @@
+package com.ralvefen.interstellaroil;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ralvefen.interstellaroil.activity.AboutActivity;
+import com.ralvefen.interstellaroil.activity.IdeaActivity;
+import com.ralvefen.interstellaroil.activity.ManagerMainActivity;
+import com.ralvefen.interstellaroil.activity.MyPostActivity;
+import com.ralvefen.interstellaroil.activity.MySharActivity;
+import com.ralvefen.interstellaroil.activity.PurchaseMainActivity;
+import com.ralvefen.interstellaroil.activity.RuquestBrokerActivity;
+import com.ralvefen.interstellaroil.activity.SettingActivity;
+import com.ralvefen.interstellaroil.activity.UsedCarListAcivity;
+import com.ralvefen.interstellaroil.activity.UserMainActivity;
+import com.ralvefen.interstellaroil.backend.BackendServer;
+import com.ralvefen.interstellaroil.bean.BuyOilBean;
+import com.ralvefen.interstellaroil.fragment.BackPostFragment;
+import com.ralvefen.interstellaroil.fragment.MyPostFragment;
+import com.ralvefen.interstellaroil.fragment.main.MineFragment;
+import com.ralvefen.interstellaroil.http.api.ApiHelper;
+import com.ralvefen.interstellaroil.http.api.Constants;
+import com.ralvefen.interstellaroil.utils.AppInfoUtil;
+import com.ralvefen.interstellaroil.utils.PrefUtil;
+import com.yyydjk.library.BannerLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 15: my posts (J32), sharing (J33), supplier application (J34), used cars (J35), about (J36), feedback (J37), updates and cache (J38). */
+@RunWith(RobolectricTestRunner.class)
+public class MoreJobsTest {
+
+    @Before
+    public void setUp() {
+        TestApp.backend();
+    }
+
+    /** Logs in, opens the user's Mine tab and taps the entry; returns the screen it opens. */
+    private static Activity fromMine(String mobile, int entry) {
+        TestApp.loginAs(mobile, 0);
+        FragmentActivity main = TestApp.start(UserMainActivity.class);
+        NewsJobsTest.frags(main, MineFragment.class).get(0).getView().findViewById(entry).performClick();
+        return TestApp.next(main);
+    }
+
+    /** The rows the backend stored in one of its write-only tables (Store's list of that name). */
+    @SuppressWarnings("unchecked")
+    private static List<JsonObject> stored(String table) {
+        try {
+            Field f = BackendServer.class.getDeclaredField("store");
+            f.setAccessible(true);
+            Object store = f.get(TestApp.backend());
+            Field t = store.getClass().getDeclaredField(table);
+            t.setAccessible(true);
+            synchronized (store) {
+                return new ArrayList<>((List<JsonObject>) t.get(store));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String vipid() {
+        return PrefUtil.getDefault().getString(Constants.UserInfo.VIPID, "");
+    }
+
+    /** A tap; ButterKnife takes the next tap only once the main looper has run. */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void myPostsAndMyRepliesListWhatThisAccountWrote() {
+        TestApp.loginAs("13945670010", 0);
+        ApiHelper api = ApiHelper.getInstance();
+        for (String title : new String[]{"我的第一帖", "我的第二帖"}) {
+            TestApp.call(api.releaseOilCircle("reportCircle", "内容", title, new ArrayList<String>()));
+        }
+        for (BuyOilBean.DataBean p : TestApp.call(api.getOilList("circle", 1, 10)).data) {
+            if (p.title.startsWith("我的")) TestApp.call(api.getCommentData(p.id, "顶一下"));
+        }
+        FragmentActivity posts = (FragmentActivity) fromMine("13945670010", R.id.mypost);
+        assertTrue(posts instanceof MyPostActivity);
+        RecyclerView mine = NewsJobsTest.list(NewsJobsTest.frags(posts, MyPostFragment.class).get(0), R.id.mRecyclerView);
+        RecyclerView replies = NewsJobsTest.list(NewsJobsTest.frags(posts, BackPostFragment.class).get(0), R.id.mRecyclerView);
+        TestApp.waitFor(() -> NewsJobsTest.data(mine).size() == 2 && NewsJobsTest.data(replies).size() == 2);
+        assertTrue(TestApp.texts(TestApp.row(mine, 0)).contains("我的第二帖"));
+        assertTrue(TestApp.texts(TestApp.row(mine, 1)).contains("我的第一帖"));
+        assertTrue(TestApp.texts(TestApp.row(replies, 0)).containsAll(Arrays.asList("用户0010", "我的第一帖")));
+        assertTrue(TestApp.texts(TestApp.row(replies, 1)).containsAll(Arrays.asList("用户0010", "我的第二帖")));
+    }
+
+    @Test
+    public void shareShowsTheInviteAndSharesToWeChatAndMoments() throws ReflectiveOperationException {
+        Activity share = fromMine("13945670011", R.id.myshare);
+        assertTrue(share instanceof MySharActivity);
+        Field url = MySharActivity.class.getDeclaredField("shareUrl");
+        url.setAccessible(true);
+        TestApp.waitFor(() -> url.get(share) != null);
+        assertTrue(String.valueOf(url.get(share)).endsWith("/share/" + vipid()));
+        for (int target : new int[]{R.id.llayout_weixin, R.id.llayouto_pengyouquan}) {
+            org.robolectric.shadows.ShadowToast.reset();
+            click(share, target);
+            assertEquals("分享成功", NewsJobsTest.toast());
+        }
+    }
+
+    @Test
+    public void supplierFormChecksEachFieldInOrderThenStoresTheApplicationWithItsLicence() throws IOException {
+        Activity form = fromMine("13945670012", R.id.store);
+        assertTrue(form instanceof RuquestBrokerActivity);
+        Object[][] steps = {{0, "", "请输入公司名称"}, {R.id.edt_com_name, "星际石化", "请输入姓名"},
+                {R.id.edt_name, "王经理", "请输入联系方式"}, {R.id.edt_contacts, "1380", "联系方式格式错误"},
+                {R.id.edt_contacts, "13800138000", "请输入油品名称"}, {R.id.edt_oil_name, "0#柴油", "请上传营业执照"}};
+        for (Object[] step : steps) {
+            if ((int) step[0] != 0) type(form, (int) step[0], (String) step[1]);
+            click(form, R.id.txt_commit);
+            assertEquals(step[2], NewsJobsTest.toast());
+        }
+        int before = stored("applications").size();
+        click(form, R.id.commit_pic);
+        NewsJobsTest.pick(form, NewsJobsTest.picture("licence.jpg", 700));
+        click(form, R.id.txt_commit);
+        TestApp.waitFor(form::isFinishing);
+        assertEquals("提交成功", NewsJobsTest.toast());
+        List<JsonObject> rows = stored("applications");
+        assertEquals(before + 1, rows.size());
+        JsonObject a = rows.get(rows.size() - 1);
+        assertEquals(Arrays.asList("星际石化", "王经理", "13800138000", "0#柴油", vipid()), Arrays.asList(a.get("sup_company").getAsString(),
+                a.get("sup_name").getAsString(), a.get("mobile").getAsString(), a.get("sup_oil_name").getAsString(), a.get("vipid").getAsString()));
+        assertTrue(a.get("license").getAsString().endsWith("licence.jpg"));
+    }
+
+    @Test
+    public void usedCarsListTheDriversAssignedToThisAccountsTruckRequests() {
+        TestApp.loginAs("13945670013", 2);
+        String broker = vipid();
+        TestApp.loginAs("13945670014", 0);
+        ApiHelper api = ApiHelper.getInstance();
+        TestApp.call(api.replaceAgent(broker));
+        String first = TestApp.call(api.findCar("1", "上海港", "宁波", 1, "王五", "13800138001", "2024-09-01")).data;
+        String second = TestApp.call(api.findCar("1", "上海港", "南京", 2, "王五", "13800138001", "2024-09-02")).data;
+        TestApp.loginAs("13945670013", 2);
+        TestApp.call(ApiHelper.getInstance().addDriver("addIn", "张师傅", "沪A12345", "1", "13900000001", "3500", first));
+        TestApp.call(ApiHelper.getInstance().addDriver("addIn", "李师傅", "苏B67890", "2", "13900000002", "2800", second));
+
+        Activity cars = fromMine("13945670014", R.id.usedcar);
+        assertTrue(cars instanceof UsedCarListAcivity);
+        RecyclerView rv = cars.findViewById(R.id.usedcar_rv);
+        TestApp.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        List<String> shown = new ArrayList<>(TestApp.texts(TestApp.row(rv, 0)));
+        shown.addAll(TestApp.texts(TestApp.row(rv, 1)));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("李师傅", "苏B67890", "13900000002", "厢式货车",
+                "张师傅", "沪A12345", "13900000001", "油罐车")));
+    }
+
+    @Test
+    public void aboutShowsTheServersTextAndBanner() {
+        Activity about = fromMine("13945670015", R.id.about);
+        assertTrue(about instanceof AboutActivity);
+        TextView content = about.findViewById(R.id.content);
+        TestApp.waitFor(() -> content.getText().length() > 0);
+        assertTrue(content.getText().toString().startsWith("     我们是一家专注于成品油交易"));
+        ViewPager pages = (ViewPager) ((BannerLayout) about.findViewById(R.id.BLayout)).getChildAt(0);
+        assertEquals(2, pages.getAdapter().getCount());
+    }
+
+    @Test
+    public void feedbackIsRefusedWhenEmptyAndStoredOtherwise() {
+        Activity settings = fromMine("13945670016", R.id.setting);
+        assertTrue(settings instanceof SettingActivity);
+        click(settings, R.id.idea);
+        Activity idea = TestApp.next(settings);
+        assertTrue(idea instanceof IdeaActivity);
+        int before = stored("feedback").size();
+        click(idea, R.id.btn_commit);
+        assertEquals("内容不能为空", NewsJobsTest.toast());
+        TestApp.settle();
+        assertEquals(before, stored("feedback").size());
+        type(idea, R.id.editText2, "建议增加夜间模式");
+        click(idea, R.id.btn_commit);
+        TestApp.waitFor(idea::isFinishing);
+        assertEquals("提交成功", NewsJobsTest.toast());
+        JsonObject row = stored("feedback").get(before);
+        assertEquals("建议增加夜间模式", row.get("content").getAsString());
+        assertEquals(vipid(), row.get("vipid").getAsString());
+    }
+
+    /** With 20 KB in the app's cache: the size shown drops to 0K on clearing; the update check answers. */
+    private static void updateAndClearCache(Activity screen, int update, int clear, int size) {
+        TextView cache = screen.findViewById(size);
+        assertTrue(cache.getText().toString(), cache.getText().toString().matches("[1-9][\\d.]*(K|MB)"));
+        click(screen, clear);
+        assertEquals("0K", cache.getText().toString());
+        assertFalse(new File(screen.getCacheDir(), "pics/a.bin").exists());
+        click(screen, update);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.bt_update).performClick();
+        assertEquals("已经是最新版本！", NewsJobsTest.toast());
+        assertFalse(dialog.isShowing());
+    }
+
+    private static void fillCache() throws IOException {
+        File dir = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "pics");
+        dir.mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new File(dir, "a.bin"))) {
+            out.write(new byte[20 * 1024]);
+        }
+    }
+
+    @Test
+    public void settingsShowTheVersionAnswerTheUpdateCheckAndClearTheCache() throws IOException {
+        fillCache();
+        Activity settings = fromMine("13945670017", R.id.setting);
+        assertEquals(AppInfoUtil.getAppVersionName(settings), ((TextView) settings.findViewById(R.id.updata_num)).getText().toString());
+        updateAndClearCache(settings, R.id.updata, R.id.rl_clear_cache, R.id.cache);
+    }
+
+    @Test
+    public void brokerAndPurchaserMineAlsoCheckUpdatesAndClearTheCache() throws IOException {
+        Object[][] roles = {{2, ManagerMainActivity.class}, {3, PurchaseMainActivity.class}};
+        for (Object[] role : roles) {
+            fillCache();
+            TestApp.loginAs("1394567002" + role[0], (int) role[0]);
+            @SuppressWarnings("unchecked")
+            Activity main = TestApp.start((Class<Activity>) role[1]);
+            updateAndClearCache(main, R.id.ll_update, R.id.ll_clearCache, R.id.tv_cache);
+        }
+    }
+}
