@@ -224,7 +224,8 @@ public class BrokerJobsTest {
         main.findViewById(entry).performClick();
         Activity stat = TestApp.next(main);
         assertTrue(stat instanceof StatisticalActivity);
-        TestApp.waitFor(() -> !text(stat, R.id.tv_oilNumber).isEmpty());
+        // The layout shows 0 until the count arrives; every count taken here is above 0.
+        TestApp.waitFor(() -> !text(stat, R.id.tv_oilNumber).equals(stat.getString(R.string.la_zero)));
         return text(stat, R.id.tv_num) + text(stat, R.id.tv_oilNumber);
     }
 

@@ -62,23 +62,31 @@ public class TradeLogisticsTest {
                 : content.findViewById(R.id.rv_car_type) != null ? content.findViewById(R.id.rv_car_type)
                 : content.findViewById(R.id.rv_car_weight);
         TestApp.waitFor(() -> list.getChildCount() > 0);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (TestApp.texts(list.getChildAt(i)).contains(name)) {
-                click(list.getChildAt(i));
-                return;
-            }
+        View row = shownRow(list, name);
+        if (row == null) {
+            throw new AssertionError("no row " + name);
         }
-        throw new AssertionError("no row " + name);
+        click(row);
     }
 
-    /** Runs the address search the host just opened, searches the word and taps the hit. */
+    private static View shownRow(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (TestApp.texts(list.getChildAt(i)).contains(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Runs the address search the host just opened, searches the word and taps the hit among its matches. */
     private static void pickOnSearch(android.app.Activity host, String word, String hit) {
         Intent started = shadowOf(host).getNextStartedActivity();
         SearchLocationActivity search = TestApp.start(SearchLocationActivity.class, started);
-        ((EditText) search.findViewById(R.id.et_city)).setText(word);
         RecyclerView rows = search.findViewById(R.id.rv_location);
-        TestApp.waitFor(() -> rows.getChildCount() > 0 && TestApp.texts(rows.getChildAt(0)).contains(hit));
-        click(rows.getChildAt(0));
+        TestApp.waitFor(() -> rows.getChildCount() > 0); // the list it opens with, before the user types
+        ((EditText) search.findViewById(R.id.et_city)).setText(word);
+        TestApp.waitFor(() -> shownRow(rows, hit) != null && TestApp.texts(rows).stream().allMatch(t -> t.contains(word)));
+        click(shownRow(rows, hit));
         assertTrue(search.isFinishing());
         shadowOf(host).receiveResult(started, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
     }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 数值范围滚轮：在 [min, max] 之间选一个整数，数值改变、滚动开始和结束时通知监听。
+ * 数值范围滚轮：在 NumberPicker 的 [min, max] 之间选一个整数，数值改变、滚动开始和结束时通知监听。
  */
 public class RangeWheelView extends NumberPicker {
 
@@ -49,35 +49,6 @@ public class RangeWheelView extends NumberPicker {
                 }
             }
         });
-    }
-
-    /**
-     * 设置可选范围；当前值超出时落到最近的端点。
-     */
-    public void setRange(int min, int max) {
-        setMinValue(min);
-        setMaxValue(max);
-    }
-
-    public int getCurrentValue() {
-        return getValue();
-    }
-
-    /**
-     * 设置当前值，并像滚动选中一样通知 OnWheelRangeChangedListener。
-     */
-    public void setCurrentValue(int value) {
-        int old = getValue();
-        setValue(value);
-        if (getValue() != old) {
-            for (OnWheelRangeChangedListener listener : changingListeners) {
-                listener.onChanged(this, old, getValue());
-            }
-        }
-    }
-
-    public void setCyclic(boolean cyclic) {
-        setWrapSelectorWheel(cyclic);
     }
 
     public void addChangingListener(OnWheelRangeChangedListener listener) {
