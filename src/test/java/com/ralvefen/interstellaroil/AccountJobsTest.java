@@ -2,10 +2,7 @@ package com.ralvefen.interstellaroil;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.ralvefen.interstellaroil.activity.ForgetPwdActivity;
 import com.ralvefen.interstellaroil.activity.LoginActivity;
@@ -13,9 +10,7 @@ import com.ralvefen.interstellaroil.activity.ManagerMainActivity;
 import com.ralvefen.interstellaroil.activity.PurchaseMainActivity;
 import com.ralvefen.interstellaroil.activity.RegisterActivity;
 import com.ralvefen.interstellaroil.activity.SettingActivity;
-import com.ralvefen.interstellaroil.activity.UserMainActivity;
 import com.ralvefen.interstellaroil.fragment.main.ManagerMineFragment;
-import com.ralvefen.interstellaroil.fragment.main.MineFragment;
 import com.ralvefen.interstellaroil.fragment.main.PurchaseMineFragment;
 import com.ralvefen.interstellaroil.http.api.ApiHelper;
 import com.ralvefen.interstellaroil.http.api.Constants;
@@ -27,10 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import io.reactivex.Observable;
-
+import static com.ralvefen.interstellaroil.TestApp.clickToast;
+import static com.ralvefen.interstellaroil.TestApp.fragment;
+import static com.ralvefen.interstellaroil.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,38 +40,9 @@ public class AccountJobsTest {
         TestApp.backend();
     }
 
-    /** The reply of a call (a bean, or the ApiException it failed with). */
-    static Object result(Observable<?> call) {
-        final Object[] r = new Object[1];
-        call.subscribe(v -> r[0] = v, e -> r[0] = e);
-        TestApp.waitFor(() -> r[0] != null);
-        return r[0];
-    }
-
     static String loginError(String mobile, String password) {
-        Object r = result(ApiHelper.getInstance().login("login", mobile, password, ""));
+        Object r = TestApp.result(ApiHelper.getInstance().login("login", mobile, password, ""));
         return r instanceof ApiException ? ((ApiException) r).getDisplayMessage() : null;
-    }
-
-    static <F extends Fragment> F fragment(FragmentActivity a, Class<F> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    /** Clicks the view and returns the toast the screen shows for it. */
-    static String clickToast(Activity a, int id) {
-        ShadowToast.reset();
-        a.findViewById(id).performClick();
-        TestApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** An account that exists on the server while this app has no login stored. */
@@ -244,10 +210,7 @@ public class AccountJobsTest {
 
     @Test
     public void userLogsOutInSettingsWhichRemovesTheToken() {
-        TestApp.loginAs("13912340030", 0);
-        UserMainActivity main = TestApp.start(UserMainActivity.class);
-        fragment(main, MineFragment.class).getView().findViewById(R.id.setting).performClick();
-        SettingActivity settings = (SettingActivity) TestApp.next(main);
+        SettingActivity settings = (SettingActivity) TestApp.openFromMine("13912340030", R.id.setting);
         settings.findViewById(R.id.button).performClick();
         assertEquals("", PrefUtil.getDefault().getString(Constants.UserInfo.TOKEN, ""));
         assertLoginOnAClearedTask(settings);

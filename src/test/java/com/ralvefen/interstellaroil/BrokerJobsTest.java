@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.ralvefen.interstellaroil.activity.EnlargeImageActivity;
 import com.ralvefen.interstellaroil.activity.ManagerIntroduceActivity;
@@ -35,10 +33,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import static com.ralvefen.interstellaroil.OrderJobsTest.api;
+import static com.ralvefen.interstellaroil.TestApp.text;
+import static com.ralvefen.interstellaroil.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -76,21 +75,10 @@ public class BrokerJobsTest {
         TestApp.settle();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     /** Taps the form's commit button and returns the toast it gives. */
     private static String commit(Activity form) {
         ShadowLooper.idleMainLooper();
-        ShadowToast.reset();
-        form.findViewById(R.id.btn_commit).performClick();
-        TestApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return TestApp.clickToast(form, R.id.btn_commit);
     }
 
     @Test
@@ -116,7 +104,7 @@ public class BrokerJobsTest {
         ManagerMainActivity main = brokerMain("13956781012");
         View page = ordersPage(main, R.id.btn_product);
         Activity detail = OrderJobsTest.open(main, OrderJobsTest.tab(page, 1, 1), 0, "张三");
-        assertTrue(OrderJobsTest.clickText(detail.getWindow().getDecorView(), "完成"));
+        TestApp.clickText(detail.getWindow().getDecorView(), "完成");
         TestApp.waitFor(detail::isFinishing);
         assertEquals("订单已完成", ShadowToast.getTextOfLatestToast());
         OrderJobsTest.tab(page, 2, 1);
@@ -254,8 +242,7 @@ public class BrokerJobsTest {
     @Test
     public void purchaserPagesThroughOffersAndOpensOneInFull() throws Exception {
         TestApp.loginAs("13956781061", 0);
-        File photo = File.createTempFile("label", ".png");
-        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        File photo = TestApp.picture("label.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         offer("燃料油A", "2", photo.getPath());
         for (int i = 1; i <= 10; i++) {
             offer("燃料油" + i, "1", null);

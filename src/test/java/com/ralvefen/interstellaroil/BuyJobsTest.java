@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.ralvefen.interstellaroil.activity.BuyGoodOilActivity;
 import com.ralvefen.interstellaroil.activity.ConfirmOrderActivity;
-import com.ralvefen.interstellaroil.activity.LoginActivity;
 import com.ralvefen.interstellaroil.activity.MyColectActivity;
 import com.ralvefen.interstellaroil.activity.ProductDetailsActivity;
 import com.ralvefen.interstellaroil.activity.UserMainActivity;
@@ -67,16 +66,6 @@ public class BuyJobsTest {
         return out;
     }
 
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickText(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
-    }
-
     @Test
     public void buyOilShowsCategoryTabsBannerAndListsAndCallsTheStoredServiceNumber() {
         UserMainActivity main = HomeJobsTest.home();
@@ -88,7 +77,7 @@ public class BuyJobsTest {
         assertEquals("[汽油, 柴油, 燃料油, 润滑油]", TestApp.texts(indicator).toString());
         ViewPager banner = (ViewPager) ((ViewGroup) buy.findViewById(R.id.buyOilBLayout)).getChildAt(0);
         assertEquals(2, banner.getAdapter().getCount());
-        clickText(indicator, "燃料油");
+        TestApp.clickText(indicator, "燃料油");
         RecyclerView fuel = page(buy, pager, pager.getCurrentItem());
         assertEquals(2, pager.getCurrentItem());
         assertEquals("[180CST燃料油, 380CST燃料油]", names(fuel).toString());
@@ -104,11 +93,8 @@ public class BuyJobsTest {
         RecyclerView diesel = page(main, tabs, 1);
         assertEquals("[0#国VI柴油, -10#国VI柴油]", names(diesel).toString());
         View refresh = ((View) diesel.getParent());
-        TestApp.row(diesel, 1);
-        HomeJobsTest.pull(refresh, -400);
-        diesel.scrollToPosition(0);
-        TestApp.settle();
-        HomeJobsTest.pull(refresh, 400);
+        TestApp.pull(refresh, diesel, false);
+        TestApp.pull(refresh, diesel, true);
         assertEquals("no page repeats after load more and refresh", 2, diesel.getAdapter().getItemCount());
         assertEquals("4", HomeJobsTest.clicked(main, TestApp.row(diesel, 1)).getStringExtra("buy_good_oil_id"));
         HomeJobsTest.assertDials("400-820-8820",
@@ -132,16 +118,6 @@ public class BuyJobsTest {
         ShadowToast.reset();
         v.performClick();
         TestApp.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void assertLoginAsked(Activity from) {
-        Dialog login = ShadowDialog.getLatestDialog();
-        assertEquals(from.getString(R.string.str_to_login),
-                ((TextView) login.findViewById(R.id.tv_confirm_order)).getText().toString());
-        login.findViewById(R.id.btn_sure).performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("is_login", false));
     }
 
     private static List<String> favourites(String token) {
@@ -180,7 +156,7 @@ public class BuyJobsTest {
     public void theStarAsksAGuestToLogInAndTogglesTheFavouriteOnTheServer() {
         ProductDetailsActivity guest = detail("2");
         guest.findViewById(R.id.star).performClick();
-        assertLoginAsked(guest);
+        TestApp.assertLoginAsked(guest);
 
         String token = TestApp.loginAs("13923450002", 0);
         ProductDetailsActivity d = detail("2");
@@ -247,7 +223,7 @@ public class BuyJobsTest {
         ProductDetailsActivity guest = detail("1");
         ((EditText) guest.findViewById(R.id.edt_count)).setText("5");
         guest.findViewById(R.id.order).performClick();
-        assertLoginAsked(guest);
+        TestApp.assertLoginAsked(guest);
 
         TestApp.loginAs("13923450004", 0);
         ProductDetailsActivity d = detail("1");

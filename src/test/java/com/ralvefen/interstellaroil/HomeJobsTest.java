@@ -26,7 +26,6 @@ import com.ralvefen.interstellaroil.activity.ProductDetailsActivity;
 import com.ralvefen.interstellaroil.activity.ProductTargetActivity;
 import com.ralvefen.interstellaroil.activity.SearchActivity;
 import com.ralvefen.interstellaroil.activity.UserMainActivity;
-import com.ralvefen.interstellaroil.backend.BackendServer;
 import com.ralvefen.interstellaroil.bean.BuyProductDetailBean;
 import com.ralvefen.interstellaroil.http.api.ApiHelper;
 
@@ -36,10 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.ralvefen.interstellaroil.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,21 +68,9 @@ public class HomeJobsTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** Drags the refresh layout (down: refresh, up: load more) and waits until its spinners are gone. */
-    static void pull(View layout, int dy) {
-        TestApp.drag(layout, dy);
-        ViewGroup g = (ViewGroup) layout;
-        assertTrue("the pull starts a load", g.getChildAt(1).isShown() || g.getChildAt(2).isShown());
-        TestApp.waitFor(() -> g.getChildAt(1).getVisibility() == View.GONE && g.getChildAt(2).getVisibility() == View.GONE);
-    }
-
     static void assertDials(String number, Intent intent) {
         assertEquals(Intent.ACTION_DIAL, intent.getAction());
         assertEquals("tel:" + number, intent.getData().toString());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -157,13 +144,8 @@ public class HomeJobsTest {
     }
 
     /** The backend's seeded WTI quotes (its store is private to the replacement). */
-    private static JsonObject quotes() throws Exception {
-        Field store = BackendServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        Object s = store.get(TestApp.backend());
-        Field seed = s.getClass().getDeclaredField("seed");
-        seed.setAccessible(true);
-        return ((JsonObject) seed.get(s)).getAsJsonObject("quotes");
+    private static JsonObject quotes() {
+        return TestApp.<JsonObject>storeField("seed").getAsJsonObject("quotes");
     }
 
     @Test
@@ -253,12 +235,9 @@ public class HomeJobsTest {
         TestApp.waitFor(() -> products.getAdapter().getItemCount() == 8);
         assertTrue(TestApp.allText(all).contains("产品"));
         assertEquals("7", clicked(all, TestApp.row(products, 6)).getStringExtra("buy_good_oil_id"));
-        TestApp.row(products, 7);
-        pull(all.findViewById(R.id.refreshLayout), -400);
+        TestApp.pull(all.findViewById(R.id.refreshLayout), products, false);
         assertEquals("load more past the end keeps the list", 8, products.getAdapter().getItemCount());
-        products.scrollToPosition(0);
-        TestApp.settle();
-        pull(all.findViewById(R.id.refreshLayout), 400);
+        TestApp.pull(all.findViewById(R.id.refreshLayout), products, true);
         assertEquals("a refresh replaces the pages", 8, products.getAdapter().getItemCount());
     }
 

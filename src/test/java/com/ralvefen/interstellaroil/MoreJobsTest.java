@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -18,12 +17,9 @@ import com.ralvefen.interstellaroil.activity.PurchaseMainActivity;
 import com.ralvefen.interstellaroil.activity.RuquestBrokerActivity;
 import com.ralvefen.interstellaroil.activity.SettingActivity;
 import com.ralvefen.interstellaroil.activity.UsedCarListAcivity;
-import com.ralvefen.interstellaroil.activity.UserMainActivity;
-import com.ralvefen.interstellaroil.backend.BackendServer;
 import com.ralvefen.interstellaroil.bean.BuyOilBean;
 import com.ralvefen.interstellaroil.fragment.BackPostFragment;
 import com.ralvefen.interstellaroil.fragment.MyPostFragment;
-import com.ralvefen.interstellaroil.fragment.main.MineFragment;
 import com.ralvefen.interstellaroil.http.api.ApiHelper;
 import com.ralvefen.interstellaroil.http.api.Constants;
 import com.ralvefen.interstellaroil.utils.AppInfoUtil;
@@ -43,6 +39,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.ralvefen.interstellaroil.TestApp.click;
+import static com.ralvefen.interstellaroil.TestApp.openFromMine;
+import static com.ralvefen.interstellaroil.TestApp.toast;
+import static com.ralvefen.interstellaroil.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,43 +56,15 @@ public class MoreJobsTest {
         TestApp.backend();
     }
 
-    /** Logs in, opens the user's Mine tab and taps the entry; returns the screen it opens. */
-    private static Activity fromMine(String mobile, int entry) {
-        TestApp.loginAs(mobile, 0);
-        FragmentActivity main = TestApp.start(UserMainActivity.class);
-        NewsJobsTest.frags(main, MineFragment.class).get(0).getView().findViewById(entry).performClick();
-        return TestApp.next(main);
-    }
-
     /** The rows the backend stored in one of its write-only tables (Store's list of that name). */
-    @SuppressWarnings("unchecked")
     private static List<JsonObject> stored(String table) {
-        try {
-            Field f = BackendServer.class.getDeclaredField("store");
-            f.setAccessible(true);
-            Object store = f.get(TestApp.backend());
-            Field t = store.getClass().getDeclaredField(table);
-            t.setAccessible(true);
-            synchronized (store) {
-                return new ArrayList<>((List<JsonObject>) t.get(store));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        synchronized (TestApp.backendStore()) {
+            return new ArrayList<>(TestApp.<List<JsonObject>>storeField(table));
         }
     }
 
     private static String vipid() {
         return PrefUtil.getDefault().getString(Constants.UserInfo.VIPID, "");
-    }
-
-    /** A tap; ButterKnife takes the next tap only once the main looper has run. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     @Test
@@ -105,10 +77,10 @@ public class MoreJobsTest {
         for (BuyOilBean.DataBean p : TestApp.call(api.getOilList("circle", 1, 10)).data) {
             if (p.title.startsWith("我的")) TestApp.call(api.getCommentData(p.id, "顶一下"));
         }
-        FragmentActivity posts = (FragmentActivity) fromMine("13945670010", R.id.mypost);
+        FragmentActivity posts = (FragmentActivity) openFromMine("13945670010", R.id.mypost);
         assertTrue(posts instanceof MyPostActivity);
-        RecyclerView mine = NewsJobsTest.list(NewsJobsTest.frags(posts, MyPostFragment.class).get(0), R.id.mRecyclerView);
-        RecyclerView replies = NewsJobsTest.list(NewsJobsTest.frags(posts, BackPostFragment.class).get(0), R.id.mRecyclerView);
+        RecyclerView mine = NewsJobsTest.list(TestApp.fragment(posts, MyPostFragment.class), R.id.mRecyclerView);
+        RecyclerView replies = NewsJobsTest.list(TestApp.fragment(posts, BackPostFragment.class), R.id.mRecyclerView);
         TestApp.waitFor(() -> NewsJobsTest.data(mine).size() == 2 && NewsJobsTest.data(replies).size() == 2);
         assertTrue(TestApp.texts(TestApp.row(mine, 0)).contains("我的第二帖"));
         assertTrue(TestApp.texts(TestApp.row(mine, 1)).contains("我的第一帖"));
@@ -118,7 +90,7 @@ public class MoreJobsTest {
 
     @Test
     public void shareShowsTheInviteAndSharesToWeChatAndMoments() throws ReflectiveOperationException {
-        Activity share = fromMine("13945670011", R.id.myshare);
+        Activity share = openFromMine("13945670011", R.id.myshare);
         assertTrue(share instanceof MySharActivity);
         Field url = MySharActivity.class.getDeclaredField("shareUrl");
         url.setAccessible(true);
@@ -127,13 +99,13 @@ public class MoreJobsTest {
         for (int target : new int[]{R.id.llayout_weixin, R.id.llayouto_pengyouquan}) {
             org.robolectric.shadows.ShadowToast.reset();
             click(share, target);
-            assertEquals("分享成功", NewsJobsTest.toast());
+            assertEquals("分享成功", toast());
         }
     }
 
     @Test
     public void supplierFormChecksEachFieldInOrderThenStoresTheApplicationWithItsLicence() throws IOException {
-        Activity form = fromMine("13945670012", R.id.store);
+        Activity form = openFromMine("13945670012", R.id.store);
         assertTrue(form instanceof RuquestBrokerActivity);
         Object[][] steps = {{0, "", "请输入公司名称"}, {R.id.edt_com_name, "星际石化", "请输入姓名"},
                 {R.id.edt_name, "王经理", "请输入联系方式"}, {R.id.edt_contacts, "1380", "联系方式格式错误"},
@@ -141,14 +113,14 @@ public class MoreJobsTest {
         for (Object[] step : steps) {
             if ((int) step[0] != 0) type(form, (int) step[0], (String) step[1]);
             click(form, R.id.txt_commit);
-            assertEquals(step[2], NewsJobsTest.toast());
+            assertEquals(step[2], toast());
         }
         int before = stored("applications").size();
         click(form, R.id.commit_pic);
-        NewsJobsTest.pick(form, NewsJobsTest.picture("licence.jpg", 700));
+        assertEquals(1002, TestApp.pick(form, TestApp.picture("licence.jpg", 700)).requestCode);
         click(form, R.id.txt_commit);
         TestApp.waitFor(form::isFinishing);
-        assertEquals("提交成功", NewsJobsTest.toast());
+        assertEquals("提交成功", toast());
         List<JsonObject> rows = stored("applications");
         assertEquals(before + 1, rows.size());
         JsonObject a = rows.get(rows.size() - 1);
@@ -170,7 +142,7 @@ public class MoreJobsTest {
         TestApp.call(ApiHelper.getInstance().addDriver("addIn", "张师傅", "沪A12345", "1", "13900000001", "3500", first));
         TestApp.call(ApiHelper.getInstance().addDriver("addIn", "李师傅", "苏B67890", "2", "13900000002", "2800", second));
 
-        Activity cars = fromMine("13945670014", R.id.usedcar);
+        Activity cars = openFromMine("13945670014", R.id.usedcar);
         assertTrue(cars instanceof UsedCarListAcivity);
         RecyclerView rv = cars.findViewById(R.id.usedcar_rv);
         TestApp.waitFor(() -> rv.getAdapter().getItemCount() == 2);
@@ -182,7 +154,7 @@ public class MoreJobsTest {
 
     @Test
     public void aboutShowsTheServersTextAndBanner() {
-        Activity about = fromMine("13945670015", R.id.about);
+        Activity about = openFromMine("13945670015", R.id.about);
         assertTrue(about instanceof AboutActivity);
         TextView content = about.findViewById(R.id.content);
         TestApp.waitFor(() -> content.getText().length() > 0);
@@ -193,20 +165,20 @@ public class MoreJobsTest {
 
     @Test
     public void feedbackIsRefusedWhenEmptyAndStoredOtherwise() {
-        Activity settings = fromMine("13945670016", R.id.setting);
+        Activity settings = openFromMine("13945670016", R.id.setting);
         assertTrue(settings instanceof SettingActivity);
         click(settings, R.id.idea);
         Activity idea = TestApp.next(settings);
         assertTrue(idea instanceof IdeaActivity);
         int before = stored("feedback").size();
         click(idea, R.id.btn_commit);
-        assertEquals("内容不能为空", NewsJobsTest.toast());
+        assertEquals("内容不能为空", toast());
         TestApp.settle();
         assertEquals(before, stored("feedback").size());
         type(idea, R.id.editText2, "建议增加夜间模式");
         click(idea, R.id.btn_commit);
         TestApp.waitFor(idea::isFinishing);
-        assertEquals("提交成功", NewsJobsTest.toast());
+        assertEquals("提交成功", toast());
         JsonObject row = stored("feedback").get(before);
         assertEquals("建议增加夜间模式", row.get("content").getAsString());
         assertEquals(vipid(), row.get("vipid").getAsString());
@@ -223,7 +195,7 @@ public class MoreJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.bt_update).performClick();
-        assertEquals("已经是最新版本！", NewsJobsTest.toast());
+        assertEquals("已经是最新版本！", toast());
         assertFalse(dialog.isShowing());
     }
 
@@ -238,7 +210,7 @@ public class MoreJobsTest {
     @Test
     public void settingsShowTheVersionAnswerTheUpdateCheckAndClearTheCache() throws IOException {
         fillCache();
-        Activity settings = fromMine("13945670017", R.id.setting);
+        Activity settings = openFromMine("13945670017", R.id.setting);
         assertEquals(AppInfoUtil.getAppVersionName(settings), ((TextView) settings.findViewById(R.id.updata_num)).getText().toString());
         updateAndClearCache(settings, R.id.updata, R.id.rl_clear_cache, R.id.cache);
     }

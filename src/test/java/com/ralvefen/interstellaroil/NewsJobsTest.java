@@ -1,11 +1,9 @@
 package com.ralvefen.interstellaroil;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +15,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralvefen.interstellaroil.activity.EnlargeImageActivity;
 import com.ralvefen.interstellaroil.activity.HeadlineActivity;
 import com.ralvefen.interstellaroil.activity.HeadlineItemDetailActivity;
-import com.ralvefen.interstellaroil.activity.LoginActivity;
 import com.ralvefen.interstellaroil.activity.MainListInfoCustomActivity;
 import com.ralvefen.interstellaroil.activity.MarketDetailActivity;
 import com.ralvefen.interstellaroil.activity.OilRingDetailActivity;
@@ -35,7 +32,6 @@ import com.ralvefen.interstellaroil.fragment.VideoFragment;
 import com.ralvefen.interstellaroil.http.api.ApiHelper;
 import com.ralvefen.interstellaroil.utils.DataHelper;
 import com.github.tifezh.kchartlib.chart.formatter.DateFormatter;
-import com.lzy.imagepicker.bean.ImageItem;
 import com.yyydjk.library.BannerLayout;
 
 import org.junit.Before;
@@ -45,21 +41,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.ralvefen.interstellaroil.TestApp.fetch;
+import static com.ralvefen.interstellaroil.TestApp.fragment;
+import static com.ralvefen.interstellaroil.TestApp.fragments;
+import static com.ralvefen.interstellaroil.TestApp.pick;
+import static com.ralvefen.interstellaroil.TestApp.picture;
+import static com.ralvefen.interstellaroil.TestApp.pull;
+import static com.ralvefen.interstellaroil.TestApp.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,76 +74,8 @@ public class NewsJobsTest {
 
     // ---- helpers
 
-    /** The fragment of this class anywhere under the activity (pages of pages included). */
-    static <T extends Fragment> List<T> frags(FragmentActivity a, Class<T> cls) {
-        List<T> out = new ArrayList<>();
-        collect(a.getSupportFragmentManager(), cls, out);
-        return out;
-    }
-
-    private static <T extends Fragment> void collect(FragmentManager fm, Class<T> cls, List<T> out) {
-        for (Fragment f : fm.getFragments()) {
-            if (cls.isInstance(f) && !out.contains(f)) out.add(cls.cast(f));
-            collect(f.getChildFragmentManager(), cls, out);
-        }
-    }
-
     static RecyclerView list(Fragment f, int id) {
         return f.getView().findViewById(id);
-    }
-
-    /** A drag over the refresh layout: down (list at its top) refreshes, up (at its end) loads more. */
-    static void pull(View layout, RecyclerView rv, boolean down) {
-        rv.scrollToPosition(down ? 0 : rv.getAdapter().getItemCount() - 1);
-        TestApp.settle();
-        TestApp.drag(layout, down ? 300 : -300);
-    }
-
-    static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
-
-    static File picture(String name, int size) throws IOException {
-        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        try (OutputStream out = new FileOutputStream(f)) {
-            byte[] b = new byte[size];
-            Arrays.fill(b, (byte) size);
-            out.write(b);
-        }
-        return f;
-    }
-
-    /** The picker stand-in's answer: these files as the picked images. */
-    static void pick(Activity screen, File... files) {
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        clickText(sheet.getWindow().getDecorView(), screen.getString(R.string.pick_photo));
-        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(1002, picker.requestCode);
-        ArrayList<ImageItem> items = new ArrayList<>();
-        for (File f : files) {
-            ImageItem item = new ImageItem();
-            item.path = f.getAbsolutePath();
-            items.add(item);
-        }
-        shadowOf(screen).receiveResult(picker.intent, 1004, new Intent().putExtra("extra_result_items", items));
-    }
-
-    static void clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        } else if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) clickText(g.getChildAt(i), text);
-        }
-    }
-
-    static byte[] fetch(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            return out.toByteArray();
-        }
     }
 
     @SuppressWarnings("unchecked")
@@ -164,7 +93,7 @@ public class NewsJobsTest {
         BannerLayout banner = news.findViewById(R.id.BLayout);
         TestApp.waitFor(() -> ((ViewPager) banner.getChildAt(0)).getAdapter() != null
                 && ((ViewPager) banner.getChildAt(0)).getAdapter().getCount() == 2);
-        RecyclerView rv = list(frags(news, InformationFragment.class).get(0), R.id.rv_head);
+        RecyclerView rv = list(fragment(news, InformationFragment.class), R.id.rv_head);
         TestApp.waitFor(() -> rv.getAdapter().getItemCount() == 10);
         List<HeadLineBean.DataBean> rows = data(rv);
         assertTrue(TestApp.allText(news).contains(rows.get(0).title + "|阅读|" + rows.get(0).hits + "|" + rows.get(1).title));
@@ -186,7 +115,7 @@ public class NewsJobsTest {
     @Test
     public void newsSearchFiltersAsYouTypeAndPagingAppendsOrReplaces() {
         HeadlineActivity news = TestApp.start(HeadlineActivity.class);
-        InformationFragment f = frags(news, InformationFragment.class).get(0);
+        InformationFragment f = fragment(news, InformationFragment.class);
         RecyclerView rv = list(f, R.id.rv_head);
         TestApp.waitFor(() -> rv.getAdapter().getItemCount() == 10);
 
@@ -210,7 +139,7 @@ public class NewsJobsTest {
     @Test
     public void videoOpensThePlayerWithItsAddressAndAnEmptyAddressGivesTheMessage() {
         HeadlineActivity news = TestApp.start(HeadlineActivity.class);
-        VideoFragment f = frags(news, VideoFragment.class).get(0);
+        VideoFragment f = fragment(news, VideoFragment.class);
         RecyclerView rv = list(f, R.id.rv_head);
         TestApp.waitFor(() -> rv.getAdapter().getItemCount() >= 2);
         HeadLineBean.DataBean first = NewsJobsTest.<HeadLineBean.DataBean>data(rv).get(0);
@@ -234,7 +163,7 @@ public class NewsJobsTest {
     @Test
     public void oilCircleShowsPostsWhosePictureOpensFullScreenAndWhoseDetailHasTheReplies() {
         HeadlineActivity news = TestApp.start(HeadlineActivity.class);
-        OilRingFragment f = frags(news, OilRingFragment.class).get(0);
+        OilRingFragment f = fragment(news, OilRingFragment.class);
         RecyclerView rv = list(f, R.id.rv_head);
         TestApp.waitFor(() -> rv.getAdapter().getItemCount() >= 2);
         List<BuyOilBean.DataBean> posts = data(rv);
@@ -260,7 +189,7 @@ public class NewsJobsTest {
 
     private OilRingDetailActivity openPost(String title) {
         HeadlineActivity news = TestApp.start(HeadlineActivity.class);
-        RecyclerView rv = list(frags(news, OilRingFragment.class).get(0), R.id.rv_head);
+        RecyclerView rv = list(fragment(news, OilRingFragment.class), R.id.rv_head);
         TestApp.waitFor(() -> rv.getAdapter().getItemCount() > 0);
         List<BuyOilBean.DataBean> posts = data(rv);
         int at = 0;
@@ -292,14 +221,8 @@ public class NewsJobsTest {
         ((EditText) detail.findViewById(R.id.edt_comment)).setText("好");
         detail.findViewById(R.id.btn_send).performClick();
         TestApp.settle();
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(prompt.isShowing());
-        assertEquals(detail.getString(R.string.str_to_login),
-                ((TextView) prompt.findViewById(R.id.tv_confirm_order)).getText().toString());
-        prompt.findViewById(R.id.btn_sure).performClick();
-        Intent login = shadowOf(detail).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertTrue(login.getBooleanExtra("is_login", false));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TestApp.assertLoginAsked(detail);
         assertTrue(TestApp.allText(detail).contains("全部回复(0)"));
         int id = Integer.parseInt(detail.getIntent().getStringExtra("oilRing_id"));
         assertEquals(0, TestApp.call(ApiHelper.getInstance().getOilListDetail("circleDetail", id)).data.comments.size());
@@ -309,7 +232,7 @@ public class NewsJobsTest {
     public void publishedPostWithTwoPhotosIsStoredAndTheCircleShowsIt() throws IOException {
         TestApp.loginAs("13945670002", 0);
         HeadlineActivity news = TestApp.start(HeadlineActivity.class);
-        RecyclerView rv = list(frags(news, OilRingFragment.class).get(0), R.id.rv_head);
+        RecyclerView rv = list(fragment(news, OilRingFragment.class), R.id.rv_head);
         TestApp.waitFor(() -> rv.getAdapter().getItemCount() > 0);
         news.findViewById(R.id.iv_release_oil).performClick();
         ReleaseOilRingActivity release = (ReleaseOilRingActivity) TestApp.next(news);
@@ -318,7 +241,7 @@ public class NewsJobsTest {
         RecyclerView photos = release.findViewById(R.id.select_photo_rv);
         TestApp.row(photos, 0).performClick();
         File a = picture("a.jpg", 300), b = picture("b.jpg", 500);
-        pick(release, a, b);
+        assertEquals(1002, pick(release, a, b).requestCode);
         TestApp.settle();
         assertEquals("two photos and the add cell", 3, photos.getAdapter().getItemCount());
 
@@ -349,8 +272,8 @@ public class NewsJobsTest {
     /** Points shown per chart type: 分时 1, 30分钟 6, 日K 9, 周K 7, 月K 8. */
     private static int[] charts(FragmentActivity market) {
         int[] types = {1, 6, 9, 7, 8}, out = new int[5];
-        List<Fragment> all = new ArrayList<>(frags(market, MarketTimeShareFragment.class));
-        all.addAll(frags(market, MarketShowFragment.class));
+        List<Fragment> all = new ArrayList<>(fragments(market, MarketTimeShareFragment.class));
+        all.addAll(fragments(market, MarketShowFragment.class));
         for (Fragment f : all) {
             int type = f.getArguments().getInt("market_type");
             for (int i = 0; i < 5; i++) if (types[i] == type) out[i] = chart(f).getCount();
@@ -372,7 +295,7 @@ public class NewsJobsTest {
         String all = TestApp.allText(market);
         assertTrue(all, all.contains("82.83|+1.13|+1.38%|更新于 05:55:00|今开|82.02|昨收|81.70|最高|83.26|最低|82.02"));
         assertArrayEquals(CHART_POINTS, charts(market));
-        for (MarketShowFragment k : frags(market, MarketShowFragment.class)) {
+        for (MarketShowFragment k : fragments(market, MarketShowFragment.class)) {
             KChartAdapter points = chart(k);
             int n = points.getCount();
             float sum = 0;

@@ -13,7 +13,6 @@ import com.ralvefen.interstellaroil.activity.ProductOrderActivity;
 import com.ralvefen.interstellaroil.activity.UseCarDoneOrderDetailActivity;
 import com.ralvefen.interstellaroil.activity.UseCarOnGoingOrderDetailActivity;
 import com.ralvefen.interstellaroil.activity.UserMainActivity;
-import com.ralvefen.interstellaroil.backend.BackendServer;
 import com.ralvefen.interstellaroil.http.api.ApiHelper;
 import com.ralvefen.interstellaroil.http.api.Constants;
 import com.ralvefen.interstellaroil.utils.PrefUtil;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -78,25 +76,10 @@ public class OrderJobsTest {
     /** Taps the status tab (全部 / 进行中 / 已完成) of an order page and returns that tab's list once loaded. */
     static RecyclerView tab(View page, int index, int rows) {
         String title = page.getResources().getStringArray(R.array.process_array)[index];
-        clickText(page.findViewById(R.id.magic_indicator), title);
+        TestApp.clickText(page.findViewById(R.id.magic_indicator), title);
         RecyclerView list = TestApp.list(page, index);
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == rows);
         return list;
-    }
-
-    static boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            v.performClick();
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     static Activity open(Activity from, RecyclerView list, int position, String shown) {
@@ -149,15 +132,9 @@ public class OrderJobsTest {
     }
 
     /** The backend holds a truck request in status "0"; no app call makes one. */
-    @SuppressWarnings("unchecked")
-    static void setTruckStatus(String id, String status) throws Exception {
-        Field f = BackendServer.class.getDeclaredField("store");
-        f.setAccessible(true);
-        Object store = f.get(TestApp.backend());
-        Field rows = store.getClass().getDeclaredField("interflows");
-        rows.setAccessible(true);
-        synchronized (store) {
-            for (JsonObject i : (List<JsonObject>) rows.get(store)) {
+    static void setTruckStatus(String id, String status) {
+        synchronized (TestApp.backendStore()) {
+            for (JsonObject i : TestApp.<List<JsonObject>>storeField("interflows")) {
                 if (id.equals(i.get("id").getAsString())) {
                     i.addProperty("status", status);
                 }

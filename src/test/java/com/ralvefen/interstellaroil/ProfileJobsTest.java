@@ -8,24 +8,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.ralvefen.interstellaroil.activity.BrokerDetailsActivity;
 import com.ralvefen.interstellaroil.activity.EditPhoneActivity;
 import com.ralvefen.interstellaroil.activity.EditPwdActivity;
 import com.ralvefen.interstellaroil.activity.InformActivity;
 import com.ralvefen.interstellaroil.activity.InformDetailActivity;
-import com.ralvefen.interstellaroil.activity.LoginActivity;
 import com.ralvefen.interstellaroil.activity.ManagerMainActivity;
 import com.ralvefen.interstellaroil.activity.MyOilBrokerActivity;
 import com.ralvefen.interstellaroil.activity.PasswordresetActivity;
 import com.ralvefen.interstellaroil.activity.PersonActivity;
 import com.ralvefen.interstellaroil.activity.SettingActivity;
-import com.ralvefen.interstellaroil.activity.UserMainActivity;
 import com.ralvefen.interstellaroil.bean.PersonBean;
 import com.ralvefen.interstellaroil.fragment.main.ManagerMineFragment;
-import com.ralvefen.interstellaroil.fragment.main.MineFragment;
 import com.ralvefen.interstellaroil.http.api.ApiHelper;
 import com.ralvefen.interstellaroil.widget.TitleBar;
 
@@ -37,16 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
-import java.util.ArrayList;
 
-import static com.ralvefen.interstellaroil.AccountJobsTest.clickToast;
-import static com.ralvefen.interstellaroil.AccountJobsTest.fragment;
 import static com.ralvefen.interstellaroil.AccountJobsTest.loginError;
-import static com.ralvefen.interstellaroil.AccountJobsTest.type;
+import static com.ralvefen.interstellaroil.TestApp.clickToast;
+import static com.ralvefen.interstellaroil.TestApp.fetch;
+import static com.ralvefen.interstellaroil.TestApp.fragment;
+import static com.ralvefen.interstellaroil.TestApp.text;
+import static com.ralvefen.interstellaroil.TestApp.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,10 +52,6 @@ public class ProfileJobsTest {
     @Before
     public void setUp() {
         TestApp.backend();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The item of the bottom sheet on screen that shows this text. */
@@ -80,42 +68,17 @@ public class ProfileJobsTest {
 
     /** Picks a new picture for the row through the image picker; returns the picture's bytes. */
     private static byte[] pickPicture(PersonActivity person, int row) throws Exception {
-        File file = new File(person.getFilesDir(), "pick" + row + ".png");
         byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', (byte) row, 1, 2, 3};
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(bytes);
-        }
+        File file = TestApp.picture("pick" + row + ".png", bytes);
         person.findViewById(row).performClick();
-        sheetItem(person.getString(R.string.pick_photo)).performClick();
-        Intent pick = shadowOf(person).getNextStartedActivity();
-        assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
-        ImageItem item = new ImageItem();
-        item.path = file.getAbsolutePath();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
         ShadowToast.reset();
-        shadowOf(person).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        assertEquals(ImageGridActivity.class.getName(), TestApp.pick(person, file).intent.getComponent().getClassName());
         return bytes;
-    }
-
-    private static byte[] fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
-        }
     }
 
     @Test
     public void notificationsAreListedRefreshedAndOpened() {
-        TestApp.loginAs("13912341001", 0);
-        UserMainActivity main = TestApp.start(UserMainActivity.class);
-        fragment(main, MineFragment.class).getView().findViewById(R.id.iv_notification).performClick();
-        InformActivity inform = (InformActivity) TestApp.next(main);
+        InformActivity inform = (InformActivity) TestApp.openFromMine("13912341001", R.id.iv_notification);
         RecyclerView list = inform.findViewById(R.id.rcl);
         int before = TestApp.call(ApiHelper.getInstance().getNotification()).data.size();
         assertTrue(before >= 2);
@@ -137,22 +100,13 @@ public class ProfileJobsTest {
     @Test
     public void notificationsAskAGuestToLogInFirst() {
         InformActivity inform = TestApp.start(InformActivity.class);
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertEquals(inform.getString(R.string.str_to_login),
-                ((TextView) prompt.findViewById(R.id.tv_confirm_order)).getText().toString());
-        prompt.findViewById(R.id.btn_sure).performClick();
-        Intent login = shadowOf(inform).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertTrue(login.getBooleanExtra("is_login", false));
+        TestApp.assertLoginAsked(inform);
         assertEquals(null, ((RecyclerView) inform.findViewById(R.id.rcl)).getAdapter());
     }
 
     @Test
     public void profileChangesAreStoredAndShownOnReload() throws Exception {
-        TestApp.loginAs("13912341010", 0);
-        UserMainActivity main = TestApp.start(UserMainActivity.class);
-        fragment(main, MineFragment.class).getView().findViewById(R.id.headImage).performClick();
-        PersonActivity person = (PersonActivity) TestApp.next(main);
+        PersonActivity person = (PersonActivity) TestApp.openFromMine("13912341010", R.id.headImage);
         TestApp.waitFor(() -> "13912341010".equals(text(person, R.id.tv_phone)));
         assertEquals("用户1010", text(person, R.id.tv_name));
         assertEquals("男", text(person, R.id.tv_gender));
@@ -267,10 +221,7 @@ public class ProfileJobsTest {
             TestApp.loginAs(brokers[i], 2);
             TestApp.call(ApiHelper.getInstance().editName("edit", "2", "星油经纪" + "甲乙".charAt(i)));
         }
-        TestApp.loginAs("13912341042", 0);
-        UserMainActivity main = TestApp.start(UserMainActivity.class);
-        fragment(main, MineFragment.class).getView().findViewById(R.id.myoilbroker).performClick();
-        MyOilBrokerActivity mine = (MyOilBrokerActivity) TestApp.next(main);
+        MyOilBrokerActivity mine = (MyOilBrokerActivity) TestApp.openFromMine("13912341042", R.id.myoilbroker);
         RecyclerView list = mine.findViewById(R.id.myoilbroker_rv);
         TestApp.waitFor(() -> list.getAdapter().getItemCount() >= 2);
         assertEquals("电话号码不能为空", clickToast(mine, R.id.callphone_iv));

@@ -2,10 +2,14 @@ package com.ralvefen.interstellaroil;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,7 +18,12 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.ralvefen.interstellaroil.activity.LoginActivity;
+import com.ralvefen.interstellaroil.activity.UserMainActivity;
 import com.ralvefen.interstellaroil.backend.BackendServer;
+import com.ralvefen.interstellaroil.fragment.main.MineFragment;
 import com.ralvefen.interstellaroil.http.api.ApiHelper;
 import com.ralvefen.interstellaroil.http.api.Constants;
 import com.ralvefen.interstellaroil.service.LocationServer;
@@ -25,12 +34,25 @@ import io.reactivex.Observable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -197,16 +219,22 @@ public final class TestApp {
         }
     }
 
-    /** The reply of one app call, as its screen would get it (a failure fails the test). */
-    @SuppressWarnings("unchecked")
-    public static <T> T call(Observable<T> call) {
+    /** The reply of one app call as its screen would get it: the bean, or the error it failed with. */
+    public static Object result(Observable<?> call) {
         Object[] box = new Object[1];
         call.subscribe(v -> box[0] = v, e -> box[0] = e);
         waitFor(() -> box[0] != null);
-        if (box[0] instanceof Throwable) {
-            throw new AssertionError("call failed", (Throwable) box[0]);
+        return box[0];
+    }
+
+    /** The reply of one app call, as its screen would get it (a failure fails the test). */
+    @SuppressWarnings("unchecked")
+    public static <T> T call(Observable<T> call) {
+        Object reply = result(call);
+        if (reply instanceof Throwable) {
+            throw new AssertionError("call failed", (Throwable) reply);
         }
-        return (T) box[0];
+        return (T) reply;
     }
 
     /** The index-th RecyclerView under the view, shown or not, in layout order. */
@@ -254,6 +282,202 @@ public final class TestApp {
             ((AMapLocationListener) listener.get(location)).onLocationChanged(fix);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /** The fragments of this class anywhere under the activity (pages of pages included), in order. */
+    public static <T extends Fragment> List<T> fragments(FragmentActivity activity, Class<T> cls) {
+        List<T> out = new ArrayList<>();
+        collectFragments(activity.getSupportFragmentManager(), cls, out);
+        return out;
+    }
+
+    private static <T extends Fragment> void collectFragments(FragmentManager manager, Class<T> cls, List<T> out) {
+        for (Fragment f : manager.getFragments()) {
+            if (cls.isInstance(f) && !out.contains(f)) {
+                out.add(cls.cast(f));
+            }
+            collectFragments(f.getChildFragmentManager(), cls, out);
+        }
+    }
+
+    /** The first fragment of this class under the activity (fails if there is none). */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+        List<T> found = fragments(activity, cls);
+        if (found.isEmpty()) {
+            throw new AssertionError("no " + cls.getSimpleName());
+        }
+        return found.get(0);
+    }
+
+    /** Logs in a new user, opens the Mine tab of the main screen and taps the entry; returns the screen it opens. */
+    public static Activity openFromMine(String mobile, int entry) {
+        loginAs(mobile, 0);
+        UserMainActivity main = start(UserMainActivity.class);
+        fragment(main, MineFragment.class).getView().findViewById(entry).performClick();
+        return next(main);
+    }
+
+    /** Types the text into the text field of this id under the view. */
+    public static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** Types the text into the text field of this id on the activity's screen. */
+    public static void type(Activity activity, int id, String text) {
+        type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    /** The text shown by the TextView of this id under the view. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text shown by the TextView of this id on the activity's screen. */
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** A tap; ButterKnife takes the next tap only after the main looper has turned. */
+    public static void click(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A tap on the view of this id on the activity's screen (see click(View)). */
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** Taps the first view under root (shown or not) that shows exactly this text; fails if there is none. */
+    public static void clickText(View root, String text) {
+        View found = withText(root, text);
+        if (found == null) {
+            throw new AssertionError("no '" + text + "'");
+        }
+        click(found);
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the latest toast (null if none was shown). */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps the view of this id on the activity's screen and returns the toast the screen shows for it. */
+    public static String clickToast(Activity activity, int id) {
+        ShadowToast.reset();
+        activity.findViewById(id).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Checks that the screen asked a guest to log in, confirms, and that the login screen opened for it. */
+    public static void assertLoginAsked(Activity from) {
+        Dialog login = ShadowDialog.getLatestDialog();
+        assertEquals(from.getString(R.string.str_to_login),
+                ((TextView) login.findViewById(R.id.tv_confirm_order)).getText().toString());
+        login.findViewById(R.id.btn_sure).performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("is_login", false));
+    }
+
+    /**
+     * Pulls the refresh layout around the list: down with the list at its top refreshes, up with the
+     * list at its end loads more; checks that a load starts and waits until its spinners are gone.
+     */
+    public static void pull(View layout, RecyclerView list, boolean down) {
+        list.scrollToPosition(down ? 0 : list.getAdapter().getItemCount() - 1);
+        settle();
+        drag(layout, down ? 400 : -400);
+        ViewGroup g = (ViewGroup) layout;
+        assertTrue("the pull starts a load", g.getChildAt(1).isShown() || g.getChildAt(2).isShown());
+        waitFor(() -> g.getChildAt(1).getVisibility() == View.GONE && g.getChildAt(2).getVisibility() == View.GONE);
+    }
+
+    /** A picture file of this name in the app's files folder, holding these bytes. */
+    public static File picture(String name, byte[] bytes) throws IOException {
+        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (OutputStream out = new FileOutputStream(f)) {
+            out.write(bytes);
+        }
+        return f;
+    }
+
+    /** A picture file of this name and size (its bytes all of that value). */
+    public static File picture(String name, int size) throws IOException {
+        byte[] bytes = new byte[size];
+        Arrays.fill(bytes, (byte) size);
+        return picture(name, bytes);
+    }
+
+    /**
+     * Taps the "pick photo" item of the sheet on screen and answers the image picker it opens with
+     * these files, as the picker stand-in would; returns the picker request it answered.
+     */
+    public static ShadowActivity.IntentForResult pick(Activity screen, File... files) {
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.pick_photo));
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).getNextStartedActivity();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        for (File f : files) {
+            ImageItem item = new ImageItem();
+            item.path = f.getAbsolutePath();
+            items.add(item);
+        }
+        shadowOf(screen).receiveResult(picker.intent, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        return picker;
+    }
+
+    /** The bytes served at this URL. */
+    public static byte[] fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    /** A field of the backend replacement's private store (for what no app call reads or writes); lock on backendStore(). */
+    @SuppressWarnings("unchecked")
+    public static <T> T storeField(String name) {
+        try {
+            Object store = backendStore();
+            java.lang.reflect.Field field = store.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(store);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The backend replacement's store. */
+    public static Object backendStore() {
+        try {
+            java.lang.reflect.Field field = BackendServer.class.getDeclaredField("store");
+            field.setAccessible(true);
+            return field.get(backend());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

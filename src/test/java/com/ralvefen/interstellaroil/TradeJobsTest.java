@@ -3,14 +3,9 @@ package com.ralvefen.interstellaroil;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.ralvefen.interstellaroil.activity.DemandActivity;
 import com.ralvefen.interstellaroil.activity.LoginActivity;
@@ -31,14 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
+import static com.ralvefen.interstellaroil.TestApp.click;
+import static com.ralvefen.interstellaroil.TestApp.fragment;
+import static com.ralvefen.interstellaroil.TestApp.text;
+import static com.ralvefen.interstellaroil.TestApp.toast;
+import static com.ralvefen.interstellaroil.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -53,55 +48,6 @@ public class TradeJobsTest {
     public void setUp() {
         TestApp.backend();
         ApiHelper.getInstance().reload(); // no login left over from an earlier test
-    }
-
-    static <T extends Fragment> T frag(FragmentActivity a, Class<T> c) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (c.isInstance(f)) {
-                return c.cast(f);
-            }
-        }
-        throw new AssertionError("no " + c.getSimpleName());
-    }
-
-    static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** A tap; ButterKnife takes the next tap only after the main looper has turned. */
-    static void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Clicks the shown view with this text under root. */
-    static void clickText(View root, String text) {
-        for (View v : all(root)) {
-            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-                click(v);
-                return;
-            }
-        }
-        throw new AssertionError("no '" + text + "'");
-    }
-
-    private static List<View> all(View v) {
-        List<View> out = new ArrayList<>();
-        out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(all(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
     }
 
     /** Runs the map screen the host just opened, types the place there and hands its result back. */
@@ -135,7 +81,7 @@ public class TradeJobsTest {
     public void sellOfferFromTheUserTabReachesThePurchasersWithPhotoAndResetsTheForm() throws Exception {
         TestApp.loginAs("13934560001", 0);
         UserMainActivity main = TestApp.start(UserMainActivity.class);
-        View v = frag(main, SellGasolineFragment.class).getView();
+        View v = fragment(main, SellGasolineFragment.class).getView();
         assertEquals("13934560001", text(v, R.id.et_contacts_type));
         assertEquals("用户0001", text(v, R.id.et_contacts));
         type(v, R.id.tv_good_name, "0# 柴油");
@@ -153,16 +99,8 @@ public class TradeJobsTest {
         }
         assertEquals("5", text(v, R.id.et_num));
         click(v.findViewById(R.id.rlayout_img));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.pick_photo));
-        Intent picker = shadowOf(main).getNextStartedActivity();
-        assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
-        File img = File.createTempFile("label", ".png");
-        Files.write(img.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        ImageItem item = new ImageItem();
-        item.path = img.getPath();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        shadowOf(main).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+        File img = TestApp.picture("label.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        assertEquals(ImageGridActivity.class.getName(), TestApp.pick(main, img).intent.getComponent().getClassName());
 
         click(((TitleBar) v.findViewById(R.id.titleBar)).rightText);
         Dialog ok = successDialog();
@@ -186,7 +124,7 @@ public class TradeJobsTest {
     @Test
     public void sellFormOnTheDemandScreenStopsAtItsFirstFailingCheck() {
         DemandActivity demand = TestApp.start(DemandActivity.class, demand(null));
-        View v = frag(demand, SellGasolineFragment.class).getView();
+        View v = fragment(demand, SellGasolineFragment.class).getView();
         assertEquals(View.GONE, v.findViewById(R.id.titleBar).getVisibility());
         View commit = v.findViewById(R.id.txt_commit);
         click(commit);
@@ -217,7 +155,7 @@ public class TradeJobsTest {
     public void buyDemandIsStoredAsTypeOneAndClosesTheDemandScreen() {
         TestApp.loginAs("13934560003", 0);
         DemandActivity demand = TestApp.start(DemandActivity.class, demand("400-820-8820"));
-        View v = frag(demand, BuyGasolineFragment.class).getView();
+        View v = fragment(demand, BuyGasolineFragment.class).getView();
         type(v, R.id.edt_good_name, "92# 汽油");
         type(v, R.id.et_gasoline_number, "3");
         type(v, R.id.et_gasoline_weight, "30");
@@ -236,7 +174,7 @@ public class TradeJobsTest {
     @Test
     public void buyFormChecksComeBeforeTheLoginPrompt() {
         DemandActivity demand = TestApp.start(DemandActivity.class, demand(null));
-        View v = frag(demand, BuyGasolineFragment.class).getView();
+        View v = fragment(demand, BuyGasolineFragment.class).getView();
         View commit = v.findViewById(R.id.txt_commit);
         click(commit);
         assertEquals("您未填写油品名称", toast());

@@ -29,13 +29,13 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
-import static com.ralvefen.interstellaroil.TradeJobsTest.click;
+import static com.ralvefen.interstellaroil.TestApp.click;
+import static com.ralvefen.interstellaroil.TestApp.fragment;
+import static com.ralvefen.interstellaroil.TestApp.text;
+import static com.ralvefen.interstellaroil.TestApp.toast;
+import static com.ralvefen.interstellaroil.TestApp.type;
 import static com.ralvefen.interstellaroil.TradeJobsTest.confirmTime;
-import static com.ralvefen.interstellaroil.TradeJobsTest.frag;
 import static com.ralvefen.interstellaroil.TradeJobsTest.pickOnMap;
-import static com.ralvefen.interstellaroil.TradeJobsTest.text;
-import static com.ralvefen.interstellaroil.TradeJobsTest.toast;
-import static com.ralvefen.interstellaroil.TradeJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -105,7 +105,7 @@ public class TradeLogisticsTest {
         DemandActivity demand = TestApp.start(DemandActivity.class);
         ((ViewPager) demand.findViewById(R.id.demand_viewpage)).setCurrentItem(2);
         TestApp.settle();
-        View v = frag(demand, NeedCarFragment.class).getView();
+        View v = fragment(demand, NeedCarFragment.class).getView();
         loaded(v);
         assertEquals("13934560011", text(v, R.id.et_tele));
         assertEquals("用户0011", text(v, R.id.et_username));
@@ -140,7 +140,7 @@ public class TradeLogisticsTest {
     public void logisticsTruckFormAsksForATimeBeforeTheAddresses() {
         TestApp.loginAs("13934560012", 0);
         LogisticsActivity logistics = TestApp.start(LogisticsActivity.class);
-        View v = frag(logistics, SpecialBusFragment.class).getView();
+        View v = fragment(logistics, SpecialBusFragment.class).getView();
         loaded(v);
         type(v, R.id.specialbus_init_edit, "");
         click(v.findViewById(R.id.txt_commit));
@@ -159,7 +159,7 @@ public class TradeLogisticsTest {
     public void returnTripRequestIsStoredAsTypeTwoAndTheFormStartsOver() {
         TestApp.loginAs("13934560013", 0);
         LogisticsActivity logistics = TestApp.start(LogisticsActivity.class);
-        View v = frag(logistics, BackBusFragment.class).getView();
+        View v = fragment(logistics, BackBusFragment.class).getView();
         loaded(v);
         TestApp.locate("青岛市", "青岛市黄岛区前湾港路");
         assertEquals(logistics.getString(R.string.str_current_location), text(v, R.id.specialbus_init_edit));
@@ -191,7 +191,7 @@ public class TradeLogisticsTest {
     public void freightEstimateIsShownAndTheBookingStored() {
         TestApp.loginAs("13934560014", 0);
         LogisticsActivity logistics = TestApp.start(LogisticsActivity.class);
-        View v = frag(logistics, PriceFragment.class).getView();
+        View v = fragment(logistics, PriceFragment.class).getView();
         loaded(v);
         click(v.findViewById(R.id.init_location));
         pickOnSearch(logistics, "上海市浦东", "上海市浦东新区外高桥港区");
@@ -227,7 +227,7 @@ public class TradeLogisticsTest {
     public void anAddressTheEstimateCannotPlaceBlocksTheBooking() {
         TestApp.loginAs("13934560015", 0);
         LogisticsActivity logistics = TestApp.start(LogisticsActivity.class);
-        View v = frag(logistics, PriceFragment.class).getView();
+        View v = fragment(logistics, PriceFragment.class).getView();
         loaded(v);
         type(v, R.id.specialbus_init_edit, "火星基地");
         click(v.findViewById(R.id.rv_end_location));

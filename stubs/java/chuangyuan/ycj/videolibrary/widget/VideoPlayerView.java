@@ -22,10 +22,6 @@ public class VideoPlayerView extends FrameLayout {
     private final View errorLayout;
     private final View playHintLayout;
 
-    public VideoPlayerView(Context context) {
-        this(context, null);
-    }
-
     public VideoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);

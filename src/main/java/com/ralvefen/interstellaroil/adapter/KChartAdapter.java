@@ -17,9 +17,6 @@ public class KChartAdapter extends BaseKChartAdapter {
     private final List<MarketHistoryDataBean.DataBean.OnedayBean> datas = new ArrayList<>();
     private final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
 
-    public KChartAdapter() {
-    }
-
     @Override
     public int getCount() {
         return datas.size();

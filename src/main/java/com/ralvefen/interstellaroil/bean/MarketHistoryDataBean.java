@@ -5,12 +5,10 @@ import com.github.tifezh.kchartlib.chart.entity.IKLine;
 import java.util.List;
 
 /**
- * 行情历史（marketList）：一组按时间排列的行情点。code may arrive as 1 or "1".
+ * 行情历史（marketList）：一组按时间排列的行情点。
  */
 public class MarketHistoryDataBean {
 
-    public String code;
-    public String msg;
     public DataBean data;
 
     public static class DataBean {

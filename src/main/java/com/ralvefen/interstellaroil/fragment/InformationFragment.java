@@ -93,7 +93,7 @@ public class InformationFragment extends BaseFragment {
         rv_head.setLayoutManager(new LinearLayoutManager(getActivity()));
         newsAdapter = new NewsAdapter(getActivity());
         rv_head.setAdapter(newsAdapter);
-        rv_head.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).size(1).color(R.color.color_background).build());
+        rv_head.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).size(1).color(getResources().getColor(R.color.color_background)).build());
         // 加载数据
         headlineSRLayout.startRefresh();
 

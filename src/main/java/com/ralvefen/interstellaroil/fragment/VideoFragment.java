@@ -116,7 +116,7 @@ public class VideoFragment extends BaseFragment {
 
         rv_head.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
                 .size(1)
-                .color(R.color.color_999)
+                .color(getResources().getColor(R.color.color_999))
                 .build());
 
         // Shows the refresh indicator for the first load. Page 1 itself is requested by the

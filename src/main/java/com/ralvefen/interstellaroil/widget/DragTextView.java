@@ -16,10 +16,6 @@ public class DragTextView extends TextView {
     private float mLastY;
     private boolean mDragging;
 
-    public DragTextView(Context context) {
-        this(context, null);
-    }
-
     public DragTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -27,10 +27,6 @@ public class TitleBar extends RelativeLayout {
     private TextView mTitle;        // 标题
     private ImageView mRightImage;  // 右侧图片
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context, attrs);

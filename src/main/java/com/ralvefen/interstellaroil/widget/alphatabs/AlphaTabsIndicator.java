@@ -15,10 +15,6 @@ public class AlphaTabsIndicator extends LinearLayout {
     private ViewPager mViewPager;
     private OnTabChangedListner mListener;
 
-    public AlphaTabsIndicator(Context context) {
-        this(context, null);
-    }
-
     public AlphaTabsIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
