@@ -2,60 +2,36 @@ package com.ralvefen.dateandtimeselectlib.wheelview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.NumberPicker;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * 数值范围滚轮：在 NumberPicker 的 [min, max] 之间选一个整数，数值改变、滚动开始和结束时通知监听。
+ * 数值范围滚轮：WheelView 的条目改变、滚动开始和结束时通知范围监听。
  */
-public class RangeWheelView extends NumberPicker {
-
-    private final List<OnWheelRangeChangedListener> changingListeners = new ArrayList<>();
-    private final List<OnWheelRangeScrollListener> scrollingListeners = new ArrayList<>();
-    private boolean scrolling;
-
-    public RangeWheelView(Context context) {
-        this(context, null);
-    }
+public class RangeWheelView extends WheelView {
 
     public RangeWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
-        setWrapSelectorWheel(false);
-        setOnValueChangedListener(new OnValueChangeListener() {
+    }
+
+    public void addChangingListener(final OnWheelRangeChangedListener listener) {
+        addChangingListener(new OnWheelChangedListener() {
             @Override
-            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                for (OnWheelRangeChangedListener listener : changingListeners) {
-                    listener.onChanged(RangeWheelView.this, oldVal, newVal);
-                }
-            }
-        });
-        setOnScrollListener(new OnScrollListener() {
-            @Override
-            public void onScrollStateChange(NumberPicker view, int scrollState) {
-                boolean nowScrolling = scrollState != SCROLL_STATE_IDLE;
-                if (nowScrolling == scrolling) {
-                    return;
-                }
-                scrolling = nowScrolling;
-                for (OnWheelRangeScrollListener listener : scrollingListeners) {
-                    if (nowScrolling) {
-                        listener.onScrollingStarted(RangeWheelView.this);
-                    } else {
-                        listener.onScrollingFinished(RangeWheelView.this);
-                    }
-                }
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
+                listener.onChanged(RangeWheelView.this, oldValue, newValue);
             }
         });
     }
 
-    public void addChangingListener(OnWheelRangeChangedListener listener) {
-        changingListeners.add(listener);
-    }
+    public void addScrollingListener(final OnWheelRangeScrollListener listener) {
+        addScrollingListener(new OnWheelScrollListener() {
+            @Override
+            public void onScrollingStarted(WheelView wheel) {
+                listener.onScrollingStarted(RangeWheelView.this);
+            }
 
-    public void addScrollingListener(OnWheelRangeScrollListener listener) {
-        scrollingListeners.add(listener);
+            @Override
+            public void onScrollingFinished(WheelView wheel) {
+                listener.onScrollingFinished(RangeWheelView.this);
+            }
+        });
     }
 }

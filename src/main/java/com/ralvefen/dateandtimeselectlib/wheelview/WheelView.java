@@ -12,14 +12,9 @@ import java.util.List;
  */
 public class WheelView extends NumberPicker {
 
-    private WheelAdapter adapter;
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
     private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
     private boolean scrolling;
-
-    public WheelView(Context context) {
-        this(context, null);
-    }
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,7 +51,6 @@ public class WheelView extends NumberPicker {
      * 设置条目；当前条目超出新的条目数时落到最后一条。
      */
     public void setAdapter(WheelAdapter adapter) {
-        this.adapter = adapter;
         int count = adapter == null ? 0 : adapter.getItemsCount();
         String[] items = new String[Math.max(count, 1)];
         items[0] = "";
@@ -67,10 +61,6 @@ public class WheelView extends NumberPicker {
         setMinValue(0);
         setMaxValue(items.length - 1);
         setDisplayedValues(items);
-    }
-
-    public WheelAdapter getAdapter() {
-        return adapter;
     }
 
     public int getCurrentItem() {
@@ -88,10 +78,6 @@ public class WheelView extends NumberPicker {
                 listener.onChanged(this, old, getValue());
             }
         }
-    }
-
-    public void setCyclic(boolean cyclic) {
-        setWrapSelectorWheel(cyclic);
     }
 
     public void addChangingListener(OnWheelChangedListener listener) {
