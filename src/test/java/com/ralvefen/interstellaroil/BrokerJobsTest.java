@@ -213,7 +213,7 @@ public class BrokerJobsTest {
         Activity stat = TestApp.next(main);
         assertTrue(stat instanceof StatisticalActivity);
         // The layout shows 0 until the count arrives; every count taken here is above 0.
-        TestApp.waitFor(() -> !text(stat, R.id.tv_oilNumber).equals(stat.getString(R.string.la_zero)));
+        TestApp.waitFor(() -> !text(stat, R.id.tv_oilNumber).equals(stat.getString(R.string.zero)));
         return text(stat, R.id.tv_num) + text(stat, R.id.tv_oilNumber);
     }
 

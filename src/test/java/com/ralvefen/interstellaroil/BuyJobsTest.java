@@ -69,6 +69,20 @@ public class BuyJobsTest {
     @Test
     public void buyOilShowsCategoryTabsBannerAndListsAndCallsTheStoredServiceNumber() {
         UserMainActivity main = HomeJobsTest.home();
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
+        ViewPager tabs = main.findViewById(R.id.demand_viewpage);
+        TestApp.waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 4);
+        RecyclerView diesel = page(main, tabs, 1);
+        assertEquals("[0#国VI柴油, -10#国VI柴油]", names(diesel).toString());
+        View refresh = ((View) diesel.getParent());
+        TestApp.pull(refresh, diesel, false);
+        TestApp.pull(refresh, diesel, true);
+        assertEquals("no page repeats after load more and refresh", 2, diesel.getAdapter().getItemCount());
+        assertEquals("4", HomeJobsTest.clicked(main, TestApp.row(diesel, 1)).getStringExtra("buy_good_oil_id"));
+        // a fresh install: the tab stores the service number that it is sent
+        HomeJobsTest.assertDials("400-820-8820",
+                HomeJobsTest.clicked(main, TestApp.row(diesel, 0).findViewById(R.id.tv_call_service)));
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(0);
         main.findViewById(R.id.buyOil).performClick();
         BuyGoodOilActivity buy = (BuyGoodOilActivity) TestApp.next(main);
         ViewPager pager = buy.findViewById(R.id.demand_viewpage);
@@ -86,19 +100,6 @@ public class BuyJobsTest {
         assertEquals("6", open.getStringExtra("buy_good_oil_id"));
         HomeJobsTest.assertDials("400-820-8820",
                 HomeJobsTest.clicked(buy, TestApp.row(fuel, 0).findViewById(R.id.tv_call_service)));
-
-        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
-        ViewPager tabs = main.findViewById(R.id.demand_viewpage);
-        TestApp.waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 4);
-        RecyclerView diesel = page(main, tabs, 1);
-        assertEquals("[0#国VI柴油, -10#国VI柴油]", names(diesel).toString());
-        View refresh = ((View) diesel.getParent());
-        TestApp.pull(refresh, diesel, false);
-        TestApp.pull(refresh, diesel, true);
-        assertEquals("no page repeats after load more and refresh", 2, diesel.getAdapter().getItemCount());
-        assertEquals("4", HomeJobsTest.clicked(main, TestApp.row(diesel, 1)).getStringExtra("buy_good_oil_id"));
-        HomeJobsTest.assertDials("400-820-8820",
-                HomeJobsTest.clicked(main, TestApp.row(diesel, 0).findViewById(R.id.tv_call_service)));
     }
 
     private static ProductDetailsActivity detail(String id) {

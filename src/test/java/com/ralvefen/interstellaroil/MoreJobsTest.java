@@ -8,6 +8,10 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.ralvefen.interstellaroil.activity.AboutActivity;
 import com.ralvefen.interstellaroil.activity.IdeaActivity;
 import com.ralvefen.interstellaroil.activity.ManagerMainActivity;
@@ -32,12 +36,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static com.ralvefen.interstellaroil.TestApp.click;
 import static com.ralvefen.interstellaroil.TestApp.openFromMine;
@@ -84,18 +92,23 @@ public class MoreJobsTest {
         TestApp.waitFor(() -> NewsJobsTest.data(mine).size() == 2 && NewsJobsTest.data(replies).size() == 2);
         assertTrue(TestApp.texts(TestApp.row(mine, 0)).contains("我的第二帖"));
         assertTrue(TestApp.texts(TestApp.row(mine, 1)).contains("我的第一帖"));
-        assertTrue(TestApp.texts(TestApp.row(replies, 0)).containsAll(Arrays.asList("用户0010", "我的第一帖")));
+        assertTrue(TestApp.texts(TestApp.row(replies, 0)).containsAll(Arrays.asList("用户0010", "我的第一帖", "顶一下")));
         assertTrue(TestApp.texts(TestApp.row(replies, 1)).containsAll(Arrays.asList("用户0010", "我的第二帖")));
     }
 
     @Test
-    public void shareShowsTheInviteAndSharesToWeChatAndMoments() throws ReflectiveOperationException {
+    public void shareShowsTheInviteAndSharesToWeChatAndMoments() throws Exception {
         Activity share = openFromMine("13945670011", R.id.myshare);
         assertTrue(share instanceof MySharActivity);
         Field url = MySharActivity.class.getDeclaredField("shareUrl");
         url.setAccessible(true);
         TestApp.waitFor(() -> url.get(share) != null);
         assertTrue(String.valueOf(url.get(share)).endsWith("/share/" + vipid()));
+        BufferedImage qr = ImageIO.read(new ByteArrayInputStream(TestApp.fetch(
+                TestApp.call(ApiHelper.getInstance().getShareInfo("share")).data.qrcode)));
+        int[] pixels = qr.getRGB(0, 0, qr.getWidth(), qr.getHeight(), null, 0, qr.getWidth());
+        assertEquals("the invite picture is a QR code of the share URL", url.get(share), new QRCodeReader().decode(new BinaryBitmap(
+                new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
         for (int target : new int[]{R.id.llayout_weixin, R.id.llayouto_pengyouquan}) {
             org.robolectric.shadows.ShadowToast.reset();
             click(share, target);
@@ -194,6 +207,8 @@ public class MoreJobsTest {
         click(screen, update);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals("[检查更新, 当前版本：" + AppInfoUtil.getAppVersionName(screen) + ", 检查]",
+                TestApp.texts(dialog.getWindow().getDecorView()).toString());
         dialog.findViewById(R.id.bt_update).performClick();
         assertEquals("已经是最新版本！", toast());
         assertFalse(dialog.isShowing());

@@ -109,6 +109,9 @@ public class TradeJobsTest {
         assertFalse(main.isFinishing());
         assertEquals("", text(v, R.id.tv_good_name));
         assertEquals("1", text(v, R.id.et_num));
+        java.lang.reflect.Field photo = SellGasolineFragment.class.getDeclaredField("imgPath");
+        photo.setAccessible(true);
+        assertNull("the next offer is not sent with this photo", photo.get(fragment(main, SellGasolineFragment.class)));
 
         TestApp.loginAs("13934560002", 3);
         GainDemandOrderBean.DemandOrder row = TestApp.call(ApiHelper.getInstance().getDemandOrder("getdemandlist", 1, 10, "", 0)).data.get(0);

@@ -193,8 +193,7 @@ public class TradeLogisticsTest {
         LogisticsActivity logistics = TestApp.start(LogisticsActivity.class);
         View v = fragment(logistics, PriceFragment.class).getView();
         loaded(v);
-        click(v.findViewById(R.id.init_location));
-        pickOnSearch(logistics, "上海市浦东", "上海市浦东新区外高桥港区");
+        TestApp.locate("上海市", "上海市浦东新区外高桥港区");
         click(v.findViewById(R.id.txt_commit));
         assertEquals(logistics.getString(R.string.str_end_address), toast());
         click(v.findViewById(R.id.rv_end_location));
@@ -203,7 +202,7 @@ public class TradeLogisticsTest {
         assertTrue(price, price.matches("\\d+元"));
         View pop = popup().getContentView();
         assertEquals("来电号码：400-820-8820", text(pop, R.id.tv_phone));
-        assertEquals("上海市浦东新区外高桥港区->宁波市镇海区港区路1号", text(pop, R.id.tv_distance));
+        assertEquals("the located city stands for the label", "上海市->宁波市镇海区港区路1号", text(pop, R.id.tv_distance));
         assertEquals("油罐车", text(pop, R.id.tv_car));
         click(pop.findViewById(R.id.txt_enter));
         assertEquals(logistics.getString(R.string.str_no_choose_time), toast());
@@ -220,7 +219,7 @@ public class TradeLogisticsTest {
         assertEquals("", text(v, R.id.specialbus_init_edit));
 
         GainUserCarOrderBean.UserCarOrder r = newestRequest();
-        assertEquals("1|上海市浦东新区外高桥港区|宁波市镇海区港区路1号|1", r.type + "|" + r.start_address + "|" + r.end_address + "|" + r.car_type_id);
+        assertEquals("1|上海市|宁波市镇海区港区路1号|1", r.type + "|" + r.start_address + "|" + r.end_address + "|" + r.car_type_id);
     }
 
     @Test

@@ -1,6 +1,6 @@
 /*
- * Stand-in for TakePhoto (com.jph.takephoto): one call made on a bound TakePhoto, held while its
- * permissions are checked.
+ * Stand-in for TakePhoto (com.jph.takephoto): one call made on a bound TakePhoto. The stand-in binds
+ * no calls, so there is none.
  */
 package com.jph.takephoto.model;
 
@@ -8,13 +8,7 @@ import java.lang.reflect.Method;
 
 public class InvokeParam {
 
-    private final Method method;
-
-    public InvokeParam(Method method) {
-        this.method = method;
-    }
-
     public Method getMethod() {
-        return method;
+        return null;
     }
 }

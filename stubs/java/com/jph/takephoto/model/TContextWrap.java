@@ -7,13 +7,7 @@ import android.app.Activity;
 
 public class TContextWrap {
 
-    private final Activity activity;
-
-    private TContextWrap(Activity activity) {
-        this.activity = activity;
-    }
-
     public static TContextWrap of(Activity activity) {
-        return new TContextWrap(activity);
+        return new TContextWrap();
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for TakePhoto (com.jph.takephoto): its permission checks. This stand-in opens no camera
- * and reads no storage, so no call needs a permission: nothing is ever requested or left waiting,
- * and any permission result (any request code, with or without a pending call) is not its own.
+ * and reads no storage, so it never waits for a permission (it answers no type) and no permission
+ * result is its own.
  */
 package com.jph.takephoto.permission;
 
@@ -16,21 +16,18 @@ import java.lang.reflect.Method;
 public class PermissionManager {
 
     public enum TPermissionType {
-        /** The call needs no permission and may run. */
-        NOT_NEED,
         /** A permission request is pending; the call runs once it is answered. */
         WAIT
     }
 
     public static TPermissionType checkPermission(TContextWrap contextWrap, Method method) {
-        return TPermissionType.NOT_NEED;
+        return null;
     }
 
     public static TPermissionType onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        return TPermissionType.NOT_NEED;
+        return null;
     }
 
-    /** Only an answered WAIT would resume a call, and this stand-in never waits. */
     public static void handlePermissionsResult(Activity activity, TPermissionType type, InvokeParam invokeParam,
                                                TakePhoto.TakeResultListener listener) {
     }

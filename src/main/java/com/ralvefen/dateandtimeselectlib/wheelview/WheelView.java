@@ -8,13 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 滚轮选择控件：显示 WheelAdapter 的条目，当前条目改变、滚动开始和结束时通知监听。
+ * 滚轮选择控件：显示 WheelAdapter 的条目，当前条目改变时通知监听。
  */
 public class WheelView extends NumberPicker {
 
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
-    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
-    private boolean scrolling;
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,23 +23,6 @@ public class WheelView extends NumberPicker {
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 for (OnWheelChangedListener listener : changingListeners) {
                     listener.onChanged(WheelView.this, oldVal, newVal);
-                }
-            }
-        });
-        setOnScrollListener(new OnScrollListener() {
-            @Override
-            public void onScrollStateChange(NumberPicker view, int scrollState) {
-                boolean nowScrolling = scrollState != SCROLL_STATE_IDLE;
-                if (nowScrolling == scrolling) {
-                    return;
-                }
-                scrolling = nowScrolling;
-                for (OnWheelScrollListener listener : scrollingListeners) {
-                    if (nowScrolling) {
-                        listener.onScrollingStarted(WheelView.this);
-                    } else {
-                        listener.onScrollingFinished(WheelView.this);
-                    }
                 }
             }
         });
@@ -82,9 +63,5 @@ public class WheelView extends NumberPicker {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
     }
 }

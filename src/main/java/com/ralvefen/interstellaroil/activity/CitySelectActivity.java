@@ -127,7 +127,7 @@ public class CitySelectActivity extends BaseActivity {
         adapter.clear();
         adapter.addAll(rows);
         if (rows.isEmpty()) {
-            showToast(R.string.str_city_not_found);
+            showToast(R.string.city_not_found);
         }
     }
 }

@@ -68,7 +68,7 @@ public class MapLocationActivity extends BaseActivity {
             public void onClick(View v) {
                 String text = etLocation.getText().toString().trim();
                 if (TextUtils.isEmpty(text)) {
-                    showToast(R.string.str_location_empty);
+                    showToast(R.string.place_empty);
                 } else {
                     back(text);
                 }
@@ -120,7 +120,7 @@ public class MapLocationActivity extends BaseActivity {
                 @Override
                 public void onFail(String msg) {
                     // LocationServer tries again every 10 s, so the binding stays.
-                    tvState.setText(getString(R.string.str_location_fail, msg));
+                    tvState.setText(getString(R.string.locate_fail, msg));
                 }
             });
         }

@@ -23,7 +23,7 @@ public class BackPostAdapter extends BaseQuickAdapter<BackPostBean.DataBean, Bas
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, BackPostBean.DataBean bean) {
-        baseViewHolder.setText(R.id.content, bean.title);
+        baseViewHolder.setText(R.id.content, bean.content);
         baseViewHolder.setText(R.id.time, bean.ctime);
         baseViewHolder.setText(R.id.name, bean.nickname);
         baseViewHolder.setText(R.id.title, bean.title);

@@ -2,13 +2,17 @@ package com.ralvefen.interstellaroil.demo;
 
 import android.content.Context;
 
+import com.ralvefen.interstellaroil.R;
+import com.ralvefen.interstellaroil.utils.AppInfoUtil;
+
 /**
- * 版本更新弹窗：ModifyDialog3 的弹窗，回调名为 update()。Constructing it shows the dialog.
+ * 检查更新弹窗：ModifyDialog3 的弹窗，显示当前版本，回调名为 update()。Constructing it shows the dialog.
  */
 public class UpdateDialog extends ModifyDialog3 {
 
     public UpdateDialog(Context context) {
         super(context);
+        mTv_version.setText(context.getString(R.string.current_version, AppInfoUtil.getAppVersionName(context)));
     }
 
     public void setOnCallBackListener(final OnCallBack onCallBack) {

@@ -308,12 +308,20 @@ public class PriceFragment extends BaseFragment implements View.OnClickListener 
     }
 
     /**
+     * 出发地：显示"当前位置"时为定位到的地址
+     */
+    private String startAddress() {
+        String startAddr = specialbusInitEdit.getText().toString().trim();
+        return getString(R.string.str_current_location).equals(startAddr) ? startDefaultAddr : startAddr;
+    }
+
+    /**
      * 检查必填项是否填满
      */
     public void checkForm() {
         // The end address is also stored in the end_address field, which sendRequestCar reads
         // later.
-        String startAddr = specialbusInitEdit.getText().toString().trim();
+        String startAddr = startAddress();
         end_address = specialbusEndEdit.getText().toString().trim();
         String mCarType = String.valueOf(carType);
         String mTon = String.valueOf(ton);
@@ -410,7 +418,7 @@ public class PriceFragment extends BaseFragment implements View.OnClickListener 
                 }
                 // The addresses are checked before the estimate flag, so a missing address
                 // produces its own message instead of the generic failure message.
-                String startAddr = specialbusInitEdit.getText().toString().trim();
+                String startAddr = startAddress();
                 end_address = specialbusEndEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(startAddr)) {
                     showToast(getString(R.string.str_start_address));
@@ -464,7 +472,7 @@ public class PriceFragment extends BaseFragment implements View.OnClickListener 
         String mTime = DateTimeUtil.getCurrentYear() + '-' + cTime;
         String userName = userNameEdt.getText().toString();
         String phone = phoneEdt.getText().toString().trim();
-        String startAddr = specialbusInitEdit.getText().toString().trim();
+        String startAddr = startAddress();
         String vid = PrefUtil.getDefault().getString(Constants.UserInfo.VIPID, "");
         // Only carType is sent to findCar; the selected ton and the estimated price are not part
         // of this request.

@@ -262,6 +262,7 @@ public class SellGasolineFragment extends BaseFragment {
                                             goodsName.setText("");
                                             timeTv2.setText("");
                                             zhibiaoIv.setImageResource(R.mipmap.ic_add_01);
+                                            SellGasolineFragment.this.imgPath = null;
                                         } else {
                                             getActivity().finish();
                                         }

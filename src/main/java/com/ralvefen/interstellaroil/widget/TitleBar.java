@@ -16,16 +16,14 @@ import android.widget.TextView;
 import com.ralvefen.interstellaroil.R;
 
 /**
- * 标题栏：左侧返回、居中标题、右侧文字或图片。Title, texts and the right image come from the
- * tb_* attributes; the back arrow finishes the host activity unless a caller sets its own
- * listener.
+ * 标题栏：左侧返回、居中标题、右侧文字。Title and texts come from the tb_* attributes; the back
+ * arrow finishes the host activity unless a caller sets its own listener.
  */
 public class TitleBar extends RelativeLayout {
 
     public ImageView leftImage;     // 左侧返回
     public TextView rightText;      // 右侧文字
     private TextView mTitle;        // 标题
-    private ImageView mRightImage;  // 右侧图片
 
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -61,21 +59,10 @@ public class TitleBar extends RelativeLayout {
         rightParams.addRule(ALIGN_PARENT_RIGHT);
         addView(rightText, rightParams);
 
-        mRightImage = new ImageView(context);
-        mRightImage.setScaleType(ImageView.ScaleType.CENTER);
-        mRightImage.setPadding(padding, 0, padding, 0);
-        mRightImage.setVisibility(GONE);
-        addView(mRightImage, new LayoutParams(rightParams));
-
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
             mTitle.setText(typedArray.getString(R.styleable.TitleBar_tb_title));
             rightText.setText(typedArray.getString(R.styleable.TitleBar_tb_right_text));
-            int rightImgSrc = typedArray.getResourceId(R.styleable.TitleBar_tb_right_image, 0);
-            if (rightImgSrc != 0) {
-                mRightImage.setImageResource(rightImgSrc);
-                mRightImage.setVisibility(VISIBLE);
-            }
             boolean leftVisible = typedArray.getBoolean(R.styleable.TitleBar_tb_left_visible, true);
             leftImage.setVisibility(leftVisible ? VISIBLE : GONE);
             typedArray.recycle();

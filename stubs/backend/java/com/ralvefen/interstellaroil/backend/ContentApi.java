@@ -285,9 +285,8 @@ final class ContentApi extends Api {
         return o;
     }
 
-    /** type 1 time-share (5 min), 6 30-minute, 9 day K, 7 week K, 8 month K; or code + begin/end (yyyyMMdd) closes. */
+    /** type 1 time-share (5 min), 6 30-minute, 9 day K, 7 week K, 8 month K. */
     private JsonObject marketList(BackendServer.Req r) {
-        if (r.get("type") == null) return history(r);
         List<Bar> bars;
         switch (r.str("type")) {
             case "1": bars = intraday(); break;
@@ -302,22 +301,6 @@ final class ContentApi extends Api {
         JsonObject data = new JsonObject();
         data.add("oneday", oneday);
         return ok(data);
-    }
-
-    private JsonObject history(BackendServer.Req r) {
-        String begin = r.str("begin"), end = r.str("end");
-        JsonArray out = new JsonArray();
-        for (Bar b : daily()) {
-            String day = b.time.replace("-", "");
-            if ((begin.isEmpty() || day.compareTo(begin) >= 0) && (end.isEmpty() || day.compareTo(end) <= 0)) {
-                JsonObject o = new JsonObject();
-                o.addProperty("time", b.time);
-                o.addProperty("code", s(quotes(), "code"));
-                o.addProperty("close_price", fmt(b.close));
-                out.add(o);
-            }
-        }
-        return ok(out);
     }
 
     private static double round(double v) {

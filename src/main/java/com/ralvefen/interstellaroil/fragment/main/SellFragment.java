@@ -114,6 +114,7 @@ public class SellFragment extends BaseFragment {
      * those titles.
      */
     private void refreshUI(BuyGoodOilBean.DataBean datas) {
+        PrefUtil.getDefault().edit().putString("sp_service", datas.custphone).apply();
         List<BuyGoodOilBean.DataBean.IfyBean> ifys = datas.ify;
         if (ifys != null) {
             // Titles are appended, not replaced, to the existing list.

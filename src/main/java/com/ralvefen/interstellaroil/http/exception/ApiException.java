@@ -1,21 +1,15 @@
 package com.ralvefen.interstellaroil.http.exception;
 
 /**
- * A failed request as the screens see it: a code (the server's, or 1000-1003 from
- * ExceptionEngine) and a message to show the user.
+ * A failed request as the screens see it: a message to show the user. ExceptionEngine also passes
+ * a code (the server's, or 1000-1003), which no screen reads.
  */
 public class ApiException extends Exception {
 
-    private final int code;
     private String displayMessage;
 
     public ApiException(Throwable cause, int code) {
         super(cause);
-        this.code = code;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getDisplayMessage() {
