@@ -368,7 +368,7 @@ public class BackBusFragment extends BaseFragment implements View.OnClickListene
                                         // type, tonnage and startDefaultAddr keep their values.
                                         specialbusEndEdit.setText("");
                                         specialbusInitEdit.setText("");
-                                        txt_time.setText(R.string.str_arrage);
+                                        txt_time.setText(R.string.str_arrange);
                                         userNameEdt.setText("");
                                         phoneEdt.setText("");
                                     }
