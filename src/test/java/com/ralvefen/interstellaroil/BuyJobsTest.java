@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ralvefen.interstellaroil.activity.BuyGoodOilActivity;
 import com.ralvefen.interstellaroil.activity.ConfirmOrderActivity;
 import com.ralvefen.interstellaroil.activity.MyColectActivity;
@@ -100,6 +101,37 @@ public class BuyJobsTest {
         assertEquals("6", open.getStringExtra("buy_good_oil_id"));
         HomeJobsTest.assertDials("400-820-8820",
                 HomeJobsTest.clicked(buy, TestApp.row(fuel, 0).findViewById(R.id.tv_call_service)));
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedForAgainAndAShownAgainTabKeepsOneDivider() {
+        List<JsonObject> goods = TestApp.storeField("goods"), added = new ArrayList<>();
+        synchronized (TestApp.backendStore()) {
+            for (int i = 0; i < 10; i++) {
+                JsonObject g = goods.get(6).deepCopy(); // a lubricant, so that tab has two pages
+                g.addProperty("id", String.valueOf(100 + i));
+                added.add(g);
+            }
+            goods.addAll(added);
+        }
+        try {
+            BuyGoodOilActivity buy = TestApp.start(BuyGoodOilActivity.class);
+            ViewPager pager = buy.findViewById(R.id.demand_viewpage);
+            TestApp.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+            RecyclerView oil = page(buy, pager, 3);
+            TestApp.waitFor(() -> oil.getAdapter().getItemCount() == 10);
+            TestApp.backend().failNext("goods");
+            TestApp.pull((View) oil.getParent(), oil, false);
+            TestApp.pull((View) oil.getParent(), oil, false);
+            assertEquals(11, oil.getAdapter().getItemCount());
+
+            page(buy, pager, 0);
+            assertEquals(1, page(buy, pager, 3).getItemDecorationCount());
+        } finally {
+            synchronized (TestApp.backendStore()) {
+                goods.removeAll(added);
+            }
+        }
     }
 
     private static ProductDetailsActivity detail(String id) {

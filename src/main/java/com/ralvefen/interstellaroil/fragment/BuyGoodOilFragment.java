@@ -40,7 +40,7 @@ public class BuyGoodOilFragment extends BaseFragment {
     private static final int DEFAULT_PAGE_SIZE = 10;
     /**
      * Last requested page. It is reset to 1 on refresh and incremented before each load-more
-     * request.
+     * request; a failed load-more gives it back.
      */
     private int DEFAULT_PAGE = 1;
     @BindView(R.id.mRecyclerView)
@@ -118,8 +118,8 @@ public class BuyGoodOilFragment extends BaseFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 isRefresh = false;
-                // The page is incremented before the request. A failed load-more does not roll it
-                // back, so the next attempt asks for the following page.
+                // The page is incremented before the request. A failed load-more rolls it back in
+                // onError, so the next attempt asks for the same page again.
                 sendGetGoodOilListRequest(++DEFAULT_PAGE);
             }
         });
@@ -175,6 +175,10 @@ public class BuyGoodOilFragment extends BaseFragment {
                     @Override
                     protected void onError(ApiException ex) {
                         finishRefreshed();
+                        // A failed load-more that is still the last page asked gives its page back.
+                        if (Page > 1 && Page == DEFAULT_PAGE) {
+                            DEFAULT_PAGE--;
+                        }
                         ToastUtil.show(getActivity(), ex.getDisplayMessage());
                         LogUtils.e(TAG, ex.getDisplayMessage());
                     }
@@ -196,9 +200,12 @@ public class BuyGoodOilFragment extends BaseFragment {
         mBuyOilAdapter = new BuyOilAdapter(getActivity());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(mBuyOilAdapter);
-        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
-                .colorResId(R.color.color_line_grey)
-                .size(getResources().getDimensionPixelSize(R.dimen.normal_1dp))
-                .build());
+        // Runs on every resume; the RecyclerView keeps its divider, so it is added only once.
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                    .colorResId(R.color.color_line_grey)
+                    .size(getResources().getDimensionPixelSize(R.dimen.normal_1dp))
+                    .build());
+        }
     }
 }
