@@ -25,6 +25,7 @@ import com.ralvefen.interstellaroil.bean.BuyOilBean;
 import com.ralvefen.interstellaroil.bean.HeadLineBean;
 import com.ralvefen.interstellaroil.bean.MarketHistoryDataBean.DataBean.OnedayBean;
 import com.ralvefen.interstellaroil.fragment.InformationFragment;
+import com.ralvefen.interstellaroil.fragment.MarketFragment;
 import com.ralvefen.interstellaroil.fragment.MarketShowFragment;
 import com.ralvefen.interstellaroil.fragment.MarketTimeShareFragment;
 import com.ralvefen.interstellaroil.fragment.OilRingFragment;
@@ -32,7 +33,13 @@ import com.ralvefen.interstellaroil.fragment.VideoFragment;
 import com.ralvefen.interstellaroil.http.api.ApiHelper;
 import com.ralvefen.interstellaroil.utils.DataHelper;
 import com.github.tifezh.kchartlib.chart.formatter.DateFormatter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.yyydjk.library.BannerLayout;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,6 +139,47 @@ public class NewsJobsTest {
         TestApp.waitFor(() -> rv.getAdapter().getItemCount() == 12);
         pull(f.getView().findViewById(R.id.swipeRefreshLayout_headline), rv, true);
         TestApp.waitFor(() -> rv.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void newsLoadMoreAsksAgainForAFailedPageAndAnAnswerOvertakenByASearchIsDropped() {
+        HeadlineActivity news = TestApp.start(HeadlineActivity.class);
+        InformationFragment f = fragment(news, InformationFragment.class);
+        RecyclerView rv = list(f, R.id.rv_head);
+        View layout = f.getView().findViewById(R.id.swipeRefreshLayout_headline);
+        TestApp.waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        TestApp.backend().failNext("headline");
+        pull(layout, rv, false);
+        pull(layout, rv, false);
+        TestApp.waitFor(() -> rv.getAdapter().getItemCount() == 12);
+
+        // a load-more still on its way when a word is typed, answered after the search
+        List<Runnable> held = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(held::add));
+        try {
+            rv.scrollToPosition(11);
+            TestApp.settle();
+            TestApp.drag(layout, -400);
+            TestApp.waitFor(() -> held.size() == 1);
+            ((EditText) f.getView().findViewById(R.id.et_search)).setText("油价");
+            held.get(1).run();
+            held.get(0).run();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        TestApp.waitFor(() -> rv.getAdapter().getItemCount() == 3);
+        TestApp.settle();
+        assertEquals(3, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recreatedNewsScreenKeepsTheNewsCategory() {
+        ActivityController<HeadlineActivity> c = Robolectric.buildActivity(HeadlineActivity.class).setup();
+        TestApp.waitFor(() -> list(fragment(c.get(), InformationFragment.class), R.id.rv_head).getAdapter().getItemCount() == 10);
+        c.recreate();
+        RecyclerView rv = list(fragment(c.get(), InformationFragment.class), R.id.rv_head);
+        TestApp.waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        c.pause().stop().destroy();
     }
 
     // ---- J19 videos
@@ -326,6 +374,21 @@ public class NewsJobsTest {
         TestApp.settle();
         assertArrayEquals("the whole history replaces the points", CHART_POINTS, charts(market));
         c.pause().stop().destroy();
+    }
+
+    @Test
+    public void marketTabShowsAFallWithASingleMinusSign() {
+        JsonArray prices = TestApp.<JsonObject>storeField("seed").getAsJsonObject("quotes").getAsJsonObject("intraday").getAsJsonArray("prices");
+        JsonPrimitive last = prices.get(prices.size() - 1).getAsJsonPrimitive();
+        prices.set(prices.size() - 1, new JsonPrimitive(80.70));
+        try {
+            HeadlineActivity news = TestApp.start(HeadlineActivity.class);
+            View market = fragment(news, MarketFragment.class).getView();
+            TestApp.waitFor(() -> TestApp.text(market, R.id.tv_diff_rate).length() > 0);
+            assertEquals("-1.00|-1.22%", TestApp.text(market, R.id.tv_diff_num) + "|" + TestApp.text(market, R.id.tv_diff_rate));
+        } finally {
+            prices.set(prices.size() - 1, last);
+        }
     }
 
     @Test

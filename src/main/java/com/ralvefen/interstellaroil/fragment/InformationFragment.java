@@ -1,6 +1,7 @@
 package com.ralvefen.interstellaroil.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -73,7 +74,8 @@ public class InformationFragment extends BaseFragment {
     private int currentPage = FIRST_PAGE;
     /**
      * Sent as the type argument of getHeadlist. HeadlineFragment sets 1 or 2; it is 0 if setType
-     * never ran.
+     * never ran. setType also keeps it in the arguments, so a fragment that the system recreates
+     * asks for the same type.
      */
     private int type;
     private List<HeadLineBean.DataBean> dataBeanList = new ArrayList<>();
@@ -116,8 +118,8 @@ public class InformationFragment extends BaseFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 isRefresh = false;
-                // The page count advances before the request. mSearch is reused, so load-more
-                // stays within the same search.
+                // The page count advances before the request (a failure gives it back). mSearch
+                // is reused, so load-more stays within the same search.
                 currentPage++;
                 getHeadlineData(currentPage,mSearch);
             }
@@ -175,11 +177,14 @@ public class InformationFragment extends BaseFragment {
     // 设置 "要闻头条" 和 "视频直播" type
     public void setType(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     // 获取 type
     public int getType() {
-        return type;
+        return getArguments() == null ? type : getArguments().getInt("type");
     }
 
     private String mSearch = "";
@@ -199,6 +204,11 @@ public class InformationFragment extends BaseFragment {
                         // The spinner is finished first, so it stops on every branch, including
                         // the early return.
                         finishRefreshed();
+                        // An answer overtaken by a newer search, refresh or load-more is dropped,
+                        // so it neither replaces newer rows nor puts a load-more page in their place.
+                        if (currentPage != InformationFragment.this.currentPage || !search.equals(mSearch)) {
+                            return;
+                        }
                         if (headLineBean == null) {
                             emptyTv.setVisibility(View.VISIBLE);
                             Log.e(TAG, "headLineBean == null");
@@ -216,9 +226,11 @@ public class InformationFragment extends BaseFragment {
                                 newsAdapter.addData(headLineBean.data);
                             }
                         } else {
-                            // Null data clears the list and shows a toast. emptyTv is left as it
-                            // was.
-                            newsAdapter.replaceData(new ArrayList<HeadLineBean.DataBean>());
+                            // Null data clears the list on refresh (a load-more keeps the rows
+                            // loaded) and shows a toast. emptyTv is left as it was.
+                            if (isRefresh) {
+                                newsAdapter.replaceData(new ArrayList<HeadLineBean.DataBean>());
+                            }
                             showToast(R.string.str_query_data);
                             Log.e(TAG, "headLineBean data == null");
                         }
@@ -228,8 +240,12 @@ public class InformationFragment extends BaseFragment {
                     @Override
                     protected void onError(ApiException ex) {
                         // On failure the spinner stops and the empty label shows, but rows already
-                        // loaded stay in the list.
+                        // loaded stay in the list. A failed load-more that is still the last page
+                        // asked gives its page back, so the next load-more asks for it again.
                         finishRefreshed();
+                        if (currentPage > FIRST_PAGE && currentPage == InformationFragment.this.currentPage) {
+                            InformationFragment.this.currentPage--;
+                        }
                         ToastUtil.show(getActivity(), ex.getDisplayMessage());
                         Log.e(TAG, ex.getMessage());
                         emptyTv.setVisibility(View.VISIBLE);

@@ -153,13 +153,13 @@ public class MarketFragment extends BaseFragment {
         timeTv.setText(data.time);
 
         if (data.diff_num!=null) {
-            // Only values above zero get "+" and red; zero and anything below get a "-" prefix and
-            // green. Non-numeric text throws NumberFormatException.
-            if (Double.valueOf(data.diff_num) > 0) {
+            // Zero and values above get "+" and red; values below already carry their minus sign
+            // and are green. Non-numeric text throws NumberFormatException.
+            if (Double.valueOf(data.diff_num) >= 0) {
                 tvDiffNum.setText("+" + data.diff_num);
                 tvDiffNum.setTextColor(getResources().getColor(R.color.color_red));
             }else {
-                tvDiffNum.setText("-" + data.diff_num);
+                tvDiffNum.setText(data.diff_num);
                 tvDiffNum.setTextColor(getResources().getColor(R.color.color_green));
             }
         }
@@ -168,11 +168,11 @@ public class MarketFragment extends BaseFragment {
             // Drops the last character before parsing, e.g. "1.25%" becomes "1.25" and "%" is
             // added back. An empty string throws StringIndexOutOfBoundsException.
             String rate = data.diff_rate.substring(0,data.diff_rate.length()-1);
-            if (Double.valueOf(rate) > 0) {
+            if (Double.valueOf(rate) >= 0) {
                 tvDiffRate.setText("+" + rate + "%");
                 tvDiffRate.setTextColor(getResources().getColor(R.color.color_red));
             }else {
-                tvDiffRate.setText("-" + rate + "%");
+                tvDiffRate.setText(rate + "%");
                 tvDiffRate.setTextColor(getResources().getColor(R.color.color_green));
             }
         }
@@ -194,9 +194,10 @@ public class MarketFragment extends BaseFragment {
         // A limit of 5 with 5 pages keeps every page alive, so each page loads once and its
         // receiver stays registered while the pager lives.
         viewPager.setOffscreenPageLimit(titles.length);
-        // Pages go into the activity's FragmentManager. FragmentPagerAdapter calls getItem only
-        // when no fragment is already attached for that position.
-        viewPager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        // Pages go into this fragment's child FragmentManager, so they live and are restored with
+        // its view. FragmentPagerAdapter calls getItem only when no fragment is already attached
+        // for that position.
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
 

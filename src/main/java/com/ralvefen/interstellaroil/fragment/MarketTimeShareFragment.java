@@ -144,6 +144,11 @@ public class MarketTimeShareFragment extends BaseFragment {
     }
 
     private void initData(List<MarketHistoryDataBean.DataBean.OnedayBean> onedayBeen, int incre) {
+        // An empty day, e.g. before trading starts, has no first entry to give the reference
+        // price, so the chart is left as it is.
+        if (onedayBeen.isEmpty()) {
+            return;
+        }
         try {
             // The axis starts at 00:00. The number of points comes from the list size, not from
             // the end time: with a 30-minute step, 12 entries run from 00:00 to 05:30.
