@@ -20,8 +20,11 @@ import com.ralvefen.interstellaroil.utils.PrefUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import static com.ralvefen.interstellaroil.TestApp.clickToast;
 import static com.ralvefen.interstellaroil.TestApp.fragment;
@@ -73,6 +76,7 @@ public class AccountJobsTest {
         assertEquals("2", PrefUtil.getDefault().getString(Constants.UserInfo.ROLE_TYPE, ""));
         assertEquals("13912340001", PrefUtil.getDefault().getString(Constants.UserInfo.PHONE, ""));
         assertEquals("用户0001", PrefUtil.getDefault().getString(Constants.UserInfo.NICKNAME, ""));
+        assertEquals("123456", PrefUtil.getDefault().getString(Constants.UserInfo.PASSWORD, ""));
         // ApiHelper was reloaded: the next call carries the new token.
         assertEquals(vipid, TestApp.call(ApiHelper.getInstance().getPersonMsg()).data.id);
     }
@@ -106,6 +110,7 @@ public class AccountJobsTest {
         }
         assertFalse(login.isFinishing());
         assertEquals("", PrefUtil.getDefault().getString(Constants.UserInfo.TOKEN, ""));
+        assertEquals("a refused password is not kept", "", PrefUtil.getDefault().getString(Constants.UserInfo.PASSWORD, ""));
     }
 
     private static RegisterActivity registerScreen() {
@@ -179,6 +184,32 @@ public class AccountJobsTest {
         assertTrue(forget.isFinishing());
         assertEquals(null, loginError("13912340020", "654321"));
         assertEquals("密码错误", loginError("13912340020", "123456"));
+    }
+
+    @Test
+    public void forgottenPasswordIsResetForTheNumberOnTheFormWithACodeFromBefore() {
+        account("13912340022", 0);
+        TestApp.call(ApiHelper.getInstance().getVertify("sendCode", "13912340022"));
+        ForgetPwdActivity forget = TestApp.start(ForgetPwdActivity.class);
+        type(forget, R.id.et_phone, "13912340022");
+        type(forget, R.id.et_code, TestApp.backend().lastCode("13912340022"));
+        type(forget, R.id.et_password, "654321");
+        assertEquals("恭喜！修改密码成功！", clickToast(forget, R.id.btn_confirm));
+        assertEquals(null, loginError("13912340022", "654321"));
+    }
+
+    @Test
+    public void codeCountdownStopsWhenTheForgottenPasswordScreenCloses() throws InterruptedException {
+        ActivityController<ForgetPwdActivity> c = Robolectric.buildActivity(ForgetPwdActivity.class).setup();
+        Button code = c.get().findViewById(R.id.btn_code);
+        c.get().startCountDown();
+        TestApp.waitFor(() -> code.getText().toString().endsWith("s"));
+        c.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        String shown = code.getText().toString();
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(shown, code.getText().toString());
     }
 
     @Test

@@ -180,6 +180,8 @@ public class ProfileJobsTest {
         assertTrue(reset.isFinishing());
         assertEquals(null, loginError("13912341030", "654321"));
         assertEquals("密码错误", loginError("13912341030", "123456"));
+        PasswordresetActivity again = TestApp.start(PasswordresetActivity.class);
+        assertEquals("修改密码成功", changePassword(again, RESET, "654321", "111111", "111111"));
     }
 
     @Test

@@ -126,7 +126,8 @@ public class ForgetPwdActivity extends BaseActivity {
                     showToast("验证码不能为空!");
                     return;
                 }
-                // Code and password are trimmed, so surrounding spaces are never sent.
+                // Phone, code and password are trimmed, so surrounding spaces are never sent.
+                phone = et_phone.getText().toString().trim();
                 code = et_code.getText().toString().trim();
                 password = et_password.getText().toString().trim();
 
@@ -240,6 +241,7 @@ public class ForgetPwdActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (countdownTimer != null) {
+            countdownTimer.stopTimer();
             countdownTimer = null;
         }
     }

@@ -93,7 +93,6 @@ public class LoginActivity extends BaseActivity {
                 }
 
                 showWaitingDialog("正在登录..", true);
-                PrefUtil.getDefault().edit().putString(Constants.UserInfo.PASSWORD, password).apply();
 
                 ApiHelper.getInstance().login(apiName, phone, password, deviceToken).subscribe(new NetObserver<LoginBean>() {
                     @Override
@@ -115,6 +114,7 @@ public class LoginActivity extends BaseActivity {
                         PrefUtil.getDefault().edit().putString(Constants.UserInfo.TOKEN, token)
                                 .putString(Constants.UserInfo.VIPID, data.vipid)
                                 .putString(Constants.UserInfo.PHONE, phone)
+                                .putString(Constants.UserInfo.PASSWORD, password)
                                 .putString(Constants.UserInfo.ROLE_TYPE, type)
                                 .putString(Constants.UserInfo.NICKNAME, nickName).apply();
                         ApiHelper.getInstance().reload();

@@ -65,6 +65,7 @@ public class PasswordresetActivity extends BaseActivity {
                     .subscribe(new NetObserver<Object>() {
                         @Override
                         public void onNext(@NonNull Object o) {
+                            PrefUtil.getDefault().edit().putString(Constants.UserInfo.PASSWORD, newPwd).apply();
                             ToastUtil.show(PasswordresetActivity.this, "修改密码成功");
                             finish();
                         }
