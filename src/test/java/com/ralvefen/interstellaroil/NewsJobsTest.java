@@ -113,6 +113,13 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void newsOpenedForTheOilCircleShowsItsTab() {
+        HeadlineActivity news = TestApp.start(HeadlineActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HeadlineActivity.class).putExtra("releaseOil", true));
+        assertEquals(1, ((ViewPager) news.findViewById(R.id.vp_head)).getCurrentItem());
+    }
+
+    @Test
     public void newsSearchFiltersAsYouTypeAndPagingAppendsOrReplaces() {
         HeadlineActivity news = TestApp.start(HeadlineActivity.class);
         InformationFragment f = fragment(news, InformationFragment.class);
@@ -256,6 +263,26 @@ public class NewsJobsTest {
         assertEquals(500, fetch(shown.pic.get(1).imgurl).length);
     }
 
+    @Test
+    public void aPostKeepsAtMostThreePhotosWhenMoreArePickedAgain() throws IOException {
+        TestApp.loginAs("13945670003", 0);
+        ReleaseOilRingActivity release = TestApp.start(ReleaseOilRingActivity.class);
+        ((EditText) release.findViewById(R.id.title_et)).setText("求购 0#柴油");
+        RecyclerView photos = release.findViewById(R.id.select_photo_rv);
+        TestApp.row(photos, 0).performClick();
+        pick(release, picture("c.jpg", 100), picture("d.jpg", 200));
+        TestApp.settle();
+        TestApp.row(photos, 2).performClick();
+        pick(release, picture("e.jpg", 400), picture("f.jpg", 600));
+        TestApp.settle();
+        release.findViewById(R.id.release_btn).performClick();
+        TestApp.waitFor(release::isFinishing);
+        BuyOilBean.DataBean posted = TestApp.call(ApiHelper.getInstance().getOilList("circle", 1, 10)).data.get(0);
+        assertEquals("求购 0#柴油", posted.title);
+        assertEquals(3, posted.pic.size());
+        assertEquals(400, fetch(posted.pic.get(2).imgurl).length);
+    }
+
     // ---- J23 the market
 
     /** The points a chart page shows. */
@@ -325,6 +352,19 @@ public class NewsJobsTest {
         TestApp.waitFor(() -> updates() > ticks && price.getText().length() > 0, 20000);
         TestApp.settle();
         assertArrayEquals("the whole history replaces the points", CHART_POINTS, charts(market));
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void marketStopsTickingWhilePausedAndTicksOnceAfterResuming() throws InterruptedException {
+        ActivityController<MarketDetailActivity> c = Robolectric.buildActivity(MarketDetailActivity.class).setup();
+        c.pause().resume().pause();
+        long ticks = updates();
+        Thread.sleep(2500);
+        assertEquals("no tick while paused", ticks, updates());
+        c.resume();
+        Thread.sleep(2500);
+        assertEquals(ticks + 1, updates());
         c.pause().stop().destroy();
     }
 

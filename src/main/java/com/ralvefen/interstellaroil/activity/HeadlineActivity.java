@@ -71,13 +71,13 @@ public class HeadlineActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs before initViewPage(), so the pager has no adapter yet when initView() picks a
-        // page.
-        initView();
         initData();
 
         initViewPage();
         initPeriodIndicator();
+        // Runs after initViewPage() and initPeriodIndicator(), so the pager has its adapter and
+        // the indicator follows the page initView() picks.
+        initView();
     }
 
     /**

@@ -156,6 +156,13 @@ public class MarketDetailActivity extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // The next onResume schedules a fresh task.
+        task.cancel();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Cancelling stops future ticks. A message already posted may still reach the handler.

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 public class ReleaseOilRingActivity extends BaseActivity implements ImagePickerAdapter.OnRecyclerViewItemClickListener {
     private static final String TAG = ReleaseOilRingActivity.class.getSimpleName();
     /**
-     * The adapter gets this as its limit. onActivityResult does not check it.
+     * The adapter gets this as its limit. onActivityResult keeps only the picks that fit under it.
      */
     private int maxImgCount = 3;               //允许选择图片最大数
     public static final int IMAGE_ITEM_ADD = -1;
@@ -171,12 +171,12 @@ public class ReleaseOilRingActivity extends BaseActivity implements ImagePickerA
             if (data != null && resultCode == 1004) {
                 switch (requestCode) {
                     case 1001:
-                        // New picks are added to the earlier ones, and imagesList is rebuilt in
-                        // full so the two lists match. For example, 2 selected plus 1 new gives 3
-                        // items and 3 paths.
+                        // New picks are added to the earlier ones up to maxImgCount, and imagesList
+                        // is rebuilt in full so the two lists match. For example, 2 selected plus 2
+                        // new gives 3 items and 3 paths.
                         ArrayList<ImageItem> takeList = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                         if (takeList.size() > 0) {
-                            selImageList.addAll(takeList);
+                            selImageList.addAll(takeList.subList(0, Math.min(takeList.size(), maxImgCount - selImageList.size())));
                             adapter.setImages(selImageList);
                             imagesList.clear();
                             for (int i = 0; i < selImageList.size(); i++) {
@@ -189,7 +189,7 @@ public class ReleaseOilRingActivity extends BaseActivity implements ImagePickerA
                     case 1002:
                         ArrayList<ImageItem> pickedList = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                         if (pickedList.size() > 0) {
-                            selImageList.addAll(pickedList);
+                            selImageList.addAll(pickedList.subList(0, Math.min(pickedList.size(), maxImgCount - selImageList.size())));
                             adapter.setImages(selImageList);
                             imagesList.clear();
                             for (int i = 0; i < selImageList.size(); i++) {
