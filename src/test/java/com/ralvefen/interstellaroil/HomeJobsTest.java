@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -239,6 +240,34 @@ public class HomeJobsTest {
         assertEquals("load more past the end keeps the list", 8, products.getAdapter().getItemCount());
         TestApp.pull(all.findViewById(R.id.refreshLayout), products, true);
         assertEquals("a refresh replaces the pages", 8, products.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedLoadMoreOfProductsIsAskedForAgainByTheNextOne() {
+        List<JsonObject> goods = TestApp.storeField("goods"), added = new ArrayList<>();
+        synchronized (TestApp.backendStore()) {
+            for (int i = 0; i < 4; i++) {
+                JsonObject g = goods.get(i).deepCopy();
+                g.addProperty("id", String.valueOf(90 + i));
+                added.add(g);
+            }
+            goods.addAll(added);
+        }
+        try {
+            ProductActivity all = TestApp.start(ProductActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    ProductActivity.class).putExtra("product_title", "产品").putExtra("product_type", "3"));
+            RecyclerView products = all.findViewById(R.id.mRecyclerView);
+            TestApp.waitFor(() -> products.getAdapter().getItemCount() == 10);
+            TestApp.backend().failNext("today");
+            TestApp.pull(all.findViewById(R.id.refreshLayout), products, false);
+            assertEquals(10, products.getAdapter().getItemCount());
+            TestApp.pull(all.findViewById(R.id.refreshLayout), products, false);
+            assertEquals("the failed page 2 comes on the next try", 12, products.getAdapter().getItemCount());
+        } finally {
+            synchronized (TestApp.backendStore()) {
+                goods.removeAll(added);
+            }
+        }
     }
 
     static List<String> titles(RecyclerView list, int id) {

@@ -101,6 +101,8 @@ public class ProductActivity extends BaseActivity {
                             refreshLayout.finishRefreshing();
                         else
                             refreshLayout.finishLoadmore();
+                        if (!isRefresh)
+                            ProductActivity.this.p--;
                         Log.e(TAG, "initData exception: " + ex.getDisplayMessage());
                         ToastUtil.show(ProductActivity.this, ex.getDisplayMessage());
                     }
@@ -135,8 +137,8 @@ public class ProductActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // Pre-increment requests the next page, for example 1 then 2. p stays advanced
-                // even if that request fails.
+                // Pre-increment requests the next page, for example 1 then 2. onError steps p
+                // back if that request fails.
                 initData(++p);
                 isRefresh = false;
             }
