@@ -20,10 +20,13 @@ import com.ralvefen.interstellaroil.utils.PrefUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -129,6 +132,26 @@ public class OrderJobsTest {
         TestApp.waitFor(() -> ongoing.getAdapter().getItemCount() == 11);
         assertTrue(TestApp.allText(open(orders, ongoing, 0, "张三")).contains("13956780020"));
         assertTrue(TestApp.allText(open(orders, ongoing, 10, "张三")).contains("13956780010"));
+    }
+
+    private static long shownPages(Activity screen) {
+        ViewGroup pages = screen.findViewById(R.id.product_FrameLayout);
+        return IntStream.range(0, pages.getChildCount()).filter(i -> pages.getChildAt(i).getVisibility() == View.VISIBLE).count();
+    }
+
+    @Test
+    public void ordersShowOneSegmentAfterTheScreenIsRecreated() {
+        TestApp.loginAs("13956780007", 0);
+        ActivityController<ProductOrderActivity> c = Robolectric.buildActivity(ProductOrderActivity.class).setup();
+        c.get().findViewById(R.id.right_btn2).performClick();
+        TestApp.settle();
+        c.recreate();
+        TestApp.settle();
+        assertEquals(1, shownPages(c.get()));
+        c.get().findViewById(R.id.right_btn3).performClick();
+        TestApp.settle();
+        assertEquals(1, shownPages(c.get()));
+        assertEquals(3, c.get().getSupportFragmentManager().getFragments().size());
     }
 
     /** The backend holds a truck request in status "0"; no app call makes one. */

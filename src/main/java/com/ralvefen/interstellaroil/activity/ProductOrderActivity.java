@@ -58,11 +58,18 @@ public class ProductOrderActivity extends BaseActivity {
         BuyOilOrderFragment buyOil_fragment = new BuyOilOrderFragment();
 
         mFragments = new Fragment[]{productOrder_fragment, usedOrder_fragment,buyOil_fragment};
+        // After a recreation the manager already holds the earlier lists under their index tags;
+        // those are kept instead of the new ones.
+        for (int i = 0; i < mFragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (restored != null) mFragments[i] = restored;
+        }
 
         // Fragment 0 is added here because selcet(0) does nothing while mIndex is already 0.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.product_FrameLayout, productOrder_fragment)
-                .commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.product_FrameLayout, productOrder_fragment, "0")
+                    .commit();
         boolean isClient = getIntent().getBooleanExtra("is_client", true);
         if (isClient) {
             buyCarOrderRB.setText("买油订单");
@@ -116,7 +123,7 @@ public class ProductOrderActivity extends BaseActivity {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.hide(mFragments[mIndex]);
             if (!mFragments[index].isAdded()) {
-                ft.add(R.id.product_FrameLayout, mFragments[index]);
+                ft.add(R.id.product_FrameLayout, mFragments[index], String.valueOf(index));
             } else {
                 ft.show(mFragments[index]);
             }
