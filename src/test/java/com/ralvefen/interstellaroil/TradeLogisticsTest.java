@@ -91,6 +91,30 @@ public class TradeLogisticsTest {
         shadowOf(host).receiveResult(started, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
     }
 
+    @Test
+    public void addressSearchRetriesAFailedPageAndStartsANewWordFromItsFirstPage() {
+        TestApp.loginAs("13934560030", 0);
+        for (int i = 1; i <= 22; i++) {
+            String start = i <= 21 ? "上海市测试路" + i + "号" : "上海市人民路1号"; // the newest heads the list shown before typing
+            TestApp.call(ApiHelper.getInstance().findCar("1", start, "杭州市西湖区", 1, "张三", "13934560030", "2030-05-06 14:30"));
+        }
+        SearchLocationActivity search = TestApp.start(SearchLocationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchLocationActivity.class).putExtra("type", 1));
+        RecyclerView rows = search.findViewById(R.id.rv_location);
+        View layout = search.findViewById(R.id.refreshLayout);
+        TestApp.waitFor(() -> rows.getChildCount() > 0);
+        type(search, R.id.et_city, "测试路");
+        TestApp.waitFor(() -> rows.getAdapter().getItemCount() == 20 && TestApp.texts(rows).stream().allMatch(t -> t.contains("测试路")));
+        TestApp.backend().failNext("getStart");
+        TestApp.pull(layout, rows, false);
+        assertEquals(20, rows.getAdapter().getItemCount());
+        TestApp.pull(layout, rows, false);
+        assertEquals("the failed page comes on the next try", 21, rows.getAdapter().getItemCount());
+        type(search, R.id.et_city, "测试路2");
+        TestApp.waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        assertEquals("[上海市测试路21号, 上海市测试路20号, 上海市测试路2号]", TestApp.texts(rows).toString());
+    }
+
     private static void loaded(View form) {
         TestApp.waitFor(() -> text(form, R.id.txt_ton).length() > 0 && text(form, R.id.txt_cartype).length() > 0);
     }

@@ -122,6 +122,7 @@ public class SearchLocationActivity extends BaseActivity {
                             locationSearchAdapter.addData(headLineBean.data);
                         }
                     } else {
+                        locationData.clear();
                         locationSearchAdapter.replaceData(new ArrayList<>());
                         LogUtils.e(TAG, "headLineBean data == null");
                         showToast(R.string.str_search_no_data);
@@ -132,6 +133,7 @@ public class SearchLocationActivity extends BaseActivity {
             @Override
             protected void onError(ApiException ex) {
                 finishRefreshed();
+                if (!isRefresh) currentPage--;
                 ToastUtil.show(getActivity(), ex.getDisplayMessage());
                 LogUtils.e(TAG, ex.getMessage());
                 emptyTv.setVisibility(View.VISIBLE);
@@ -178,8 +180,9 @@ public class SearchLocationActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Every edit sends a new request using whatever page and mode are currently set;
-                // neither is reset here.
+                // Every edit starts a new search from page 1 in replace mode.
+                isRefresh = true;
+                currentPage = 1;
                 obtainAddr();
             }
         });
@@ -212,6 +215,8 @@ public class SearchLocationActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_search:
+                isRefresh = true;
+                currentPage = 1;
                 obtainAddr();
                 break;
             case R.id.imagebtn_clean:
