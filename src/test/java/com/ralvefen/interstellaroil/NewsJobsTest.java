@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.ralvefen.interstellaroil.activity.EnlargeImageActivity;
 import com.ralvefen.interstellaroil.activity.HeadlineActivity;
 import com.ralvefen.interstellaroil.activity.HeadlineItemDetailActivity;
@@ -81,6 +82,13 @@ public class NewsJobsTest {
     @SuppressWarnings("unchecked")
     static <T> List<T> data(RecyclerView rv) {
         return ((BaseQuickAdapter<T, ?>) rv.getAdapter()).getData();
+    }
+
+    /** Drops the backend's posts whose title starts with this, so that later tests find the circle as seeded. */
+    static void dropPosts(String prefix) {
+        synchronized (TestApp.backendStore()) {
+            TestApp.<List<JsonObject>>storeField("posts").removeIf(p -> p.get("title").getAsString().startsWith(prefix));
+        }
     }
 
     // ---- J18 news
@@ -158,7 +166,53 @@ public class NewsJobsTest {
         TestApp.waitFor(() -> "播放的视频地址为空".equals(toast()));
     }
 
+    @Test
+    public void videoSearchWordStaysWhenTheListIsPulledToRefresh() {
+        HeadlineActivity news = TestApp.start(HeadlineActivity.class);
+        VideoFragment f = fragment(news, VideoFragment.class);
+        RecyclerView rv = list(f, R.id.rv_head);
+        TestApp.waitFor(() -> rv.getAdapter().getItemCount() >= 2);
+        ((EditText) f.getView().findViewById(R.id.et_search)).setText("直播");
+        TestApp.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        pull(f.getView().findViewById(R.id.swipeRefreshLayout_headline), rv, true);
+        TestApp.settle();
+        assertEquals("the refresh keeps the search word", 1, rv.getAdapter().getItemCount());
+    }
+
     // ---- J20–J22 the oil circle
+
+    @Test
+    public void oilCircleLoadsAFailedPageAgainAndItsRefreshBroadcastShowsTheNewPostFirst() {
+        TestApp.loginAs("13945670003", 0);
+        ApiHelper api = ApiHelper.getInstance();
+        for (int i = 1; i <= 11; i++) {
+            TestApp.call(api.releaseOilCircle("reportCircle", "内容", "翻页帖" + i, new ArrayList<String>()));
+        }
+        try {
+            oilCirclePages(api);
+        } finally {
+            dropPosts("翻页");
+        }
+    }
+
+    private void oilCirclePages(ApiHelper api) {
+        HeadlineActivity news = TestApp.start(HeadlineActivity.class);
+        OilRingFragment f = fragment(news, OilRingFragment.class);
+        RecyclerView rv = list(f, R.id.rv_head);
+        View layout = f.getView().findViewById(R.id.refreshLayout_oil_list);
+        TestApp.waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        TestApp.backend().failNext("circle");
+        pull(layout, rv, false); // the spinner stops after the failure
+        assertEquals(10, rv.getAdapter().getItemCount());
+        pull(layout, rv, false);
+        assertEquals("the failed page comes next", TestApp.call(api.getOilList("circle", 2, 10)).data.get(0).id,
+                NewsJobsTest.<BuyOilBean.DataBean>data(rv).get(10).id);
+
+        TestApp.call(api.releaseOilCircle("reportCircle", "内容", "翻页后的新帖", new ArrayList<String>()));
+        news.sendBroadcast(new Intent("refresh_oil"));
+        TestApp.waitFor(() -> "翻页后的新帖".equals(NewsJobsTest.<BuyOilBean.DataBean>data(rv).get(0).title));
+        assertEquals(10, rv.getAdapter().getItemCount());
+    }
 
     @Test
     public void oilCircleShowsPostsWhosePictureOpensFullScreenAndWhoseDetailHasTheReplies() {

@@ -86,8 +86,8 @@ public class OilRingFragment extends BaseFragment {
 
 			@Override
 			public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-				// The page number goes up before the request is sent, so the next load-more
-				// continues from this value.
+				// The page number goes up before the request is sent, and back if it fails, so the
+				// next load-more continues from this value.
 				currentPage++;
 				getHeadlineData(currentPage);
 			}
@@ -119,6 +119,10 @@ public class OilRingFragment extends BaseFragment {
 				ToastUtil.show(getActivity(), ex.getDisplayMessage());
 				Log.e(TAG, ex.getMessage());
 				emptyTv.setVisibility(View.VISIBLE);
+				if (currentPage > 1) {
+					OilRingFragment.this.currentPage--;
+				}
+				onComplete();
 			}
 
 			@Override
@@ -168,8 +172,8 @@ public class OilRingFragment extends BaseFragment {
 	class RefreshBroadCast extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// This re-requests the page last asked for, so page 1 replaces the list and any later
-			// page is appended.
+			// This reloads page 1, which replaces the list.
+			currentPage = 1;
 			getHeadlineData(currentPage);
 		}
 	}

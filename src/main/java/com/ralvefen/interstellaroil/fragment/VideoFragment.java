@@ -2,7 +2,6 @@ package com.ralvefen.interstellaroil.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -163,7 +162,7 @@ public class VideoFragment extends BaseFragment {
         intent.putExtra("currPosition", currPosition);
         intent.putExtra(KEY_HEADLINE_ID, data.id);
         // Request code 0x000A must match the check in onActivityResult.
-        ActivityCompat.startActivityForResult(getActivity(), intent, 0x000A, null);
+        startActivityForResult(intent, 0x000A);
     }
 
 
@@ -227,10 +226,12 @@ public class VideoFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Fires on every edit, including the clear button's setText(""). Each edit reloads
-                // page 1 with the trimmed text and replaces the list.
+                // Fires on every edit, including the clear button's setText(""). Each edit keeps
+                // the trimmed text for later pages, reloads page 1 with it and replaces the list.
                 isRefresh = true;
-                getVideoData(FIRST_PAGE, searchEdt.getText().toString().trim());
+                currentPage = FIRST_PAGE;
+                mSearch = searchEdt.getText().toString().trim();
+                getVideoData(currentPage, mSearch);
             }
         });
 
@@ -314,6 +315,7 @@ public class VideoFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.img_search:
                 isRefresh = true;
+                currentPage = FIRST_PAGE;
                 getVideoData(FIRST_PAGE, searchEdt.getText().toString().trim());
                 break;
             case R.id.iv_search_clear:
