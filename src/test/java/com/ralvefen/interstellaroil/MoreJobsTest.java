@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -49,6 +50,7 @@ import javax.imageio.ImageIO;
 
 import static com.ralvefen.interstellaroil.TestApp.click;
 import static com.ralvefen.interstellaroil.TestApp.openFromMine;
+import static com.ralvefen.interstellaroil.TestApp.pull;
 import static com.ralvefen.interstellaroil.TestApp.toast;
 import static com.ralvefen.interstellaroil.TestApp.type;
 import static org.junit.Assert.assertEquals;
@@ -94,6 +96,35 @@ public class MoreJobsTest {
         assertTrue(TestApp.texts(TestApp.row(mine, 1)).contains("我的第一帖"));
         assertTrue(TestApp.texts(TestApp.row(replies, 0)).containsAll(Arrays.asList("用户0010", "我的第一帖", "顶一下")));
         assertTrue(TestApp.texts(TestApp.row(replies, 1)).containsAll(Arrays.asList("用户0010", "我的第二帖")));
+    }
+
+    @Test
+    public void myPostsLoadAfterAFailedFirstLoadAndAFailedPageIsLoadedAgain() {
+        TestApp.loginAs("13945670018", 0);
+        for (int i = 1; i <= 11; i++) {
+            TestApp.call(ApiHelper.getInstance().releaseOilCircle("reportCircle", "内容", "分页帖" + i, new ArrayList<String>()));
+        }
+        try {
+            myPostPages();
+        } finally {
+            NewsJobsTest.dropPosts("分页帖");
+        }
+    }
+
+    private void myPostPages() {
+        TestApp.backend().failNext("myCircle");
+        FragmentActivity posts = (FragmentActivity) openFromMine("13945670018", R.id.mypost);
+        MyPostFragment f = TestApp.fragment(posts, MyPostFragment.class);
+        RecyclerView mine = NewsJobsTest.list(f, R.id.mRecyclerView);
+        View layout = f.getView().findViewById(R.id.refreshLayout);
+        TestApp.settle();
+        pull(layout, mine, true);
+        TestApp.waitFor(() -> NewsJobsTest.data(mine).size() == 10);
+        TestApp.backend().failNext("myCircle");
+        pull(layout, mine, false);
+        assertEquals(10, NewsJobsTest.data(mine).size());
+        pull(layout, mine, false);
+        assertEquals("the failed page comes next", 11, NewsJobsTest.data(mine).size());
     }
 
     @Test

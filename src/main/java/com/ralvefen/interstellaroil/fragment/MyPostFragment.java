@@ -50,6 +50,7 @@ public class MyPostFragment extends BaseFragment {
     @Override
     public void onCreateView() {
         InitRecycle();
+        bindEvent(postAdapter.getData());
         sendGetMyPostListRequest(page);
     }
 
@@ -71,15 +72,15 @@ public class MyPostFragment extends BaseFragment {
                         }
                         if (myPostBean.data != null) {
                             refreshUI(myPostBean.data);
-                            // The refresh and load-more listener is attached only once a response
-                            // with data has arrived.
-                            bindEvent(myPostBean.data);
                         }
                     }
 
                     @Override
                     protected void onError(ApiException ex) {
                         finishRefreshed();
+                        if (!isRefresh) {
+                            MyPostFragment.this.page--;
+                        }
                         ToastUtil.show(getActivity(), ex.getDisplayMessage());
                         LogUtils.e(TAG, ex.getDisplayMessage());
                     }
@@ -101,8 +102,8 @@ public class MyPostFragment extends BaseFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 isRefresh = false;
-                // The page counter moves forward before the request is sent. isRefresh false makes
-                // the reply append.
+                // The page counter moves forward before the request is sent, and back if it fails.
+                // isRefresh false makes the reply append.
                 ++page;
                 sendGetMyPostListRequest(page);
             }
