@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.ralvefen.interstellaroil.activity.DemandActivity;
@@ -36,6 +37,7 @@ import static com.ralvefen.interstellaroil.TestApp.toast;
 import static com.ralvefen.interstellaroil.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,6 +154,16 @@ public class TradeJobsTest {
         click(commit);
         TestApp.waitFor(() -> "请先登录".equals(toast()));
         assertFalse(demand.isFinishing());
+    }
+
+    @Test
+    public void goodsTypeRowOfTheSellFormOpensTheGoodsTypeList() {
+        DemandActivity demand = TestApp.start(DemandActivity.class, demand(null));
+        View v = fragment(demand, SellGasolineFragment.class).getView();
+        click(v.findViewById(R.id.rl_select_goodtype));
+        PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(types != null && types.isShowing());
+        assertNotNull(types.getContentView().findViewById(R.id.rv_car_type));
     }
 
     @Test

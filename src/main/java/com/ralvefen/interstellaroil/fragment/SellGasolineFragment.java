@@ -364,6 +364,10 @@ public class SellGasolineFragment extends BaseFragment {
             case R.id.txt_commit:
                 toCommitForm();
                 break;
+            case R.id.rl_select_goodtype:
+                getGoodsType();
+                goodsType.showAsDropDown(selectGoodsTypeTv);
+                break;
         }
     }
     
