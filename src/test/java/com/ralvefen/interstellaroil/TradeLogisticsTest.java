@@ -22,8 +22,10 @@ import com.ralvefen.interstellaroil.utils.DateTimeUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -134,6 +136,26 @@ public class TradeLogisticsTest {
         assertEquals("1|上海市浦东新区外高桥港区|杭州市萧山区经济技术开发区|3|用户0011|13934560011|1",
                 r.type + "|" + r.start_address + "|" + r.end_address + "|" + r.car_type_id + "|" + r.name + "|" + r.mobile + "|" + r.status);
         assertEquals(DateTimeUtil.getCurrentYear() + "-" + time, r.stime);
+    }
+
+    @Test
+    public void leavingTheDemandScreenRightAfterATruckRequestDoesNotCrash() {
+        TestApp.loginAs("13934560017", 0);
+        ActivityController<DemandActivity> c = Robolectric.buildActivity(DemandActivity.class).setup();
+        DemandActivity demand = c.get();
+        ((ViewPager) demand.findViewById(R.id.demand_viewpage)).setCurrentItem(2);
+        TestApp.settle();
+        View v = fragment(demand, NeedCarFragment.class).getView();
+        loaded(v);
+        click(v.findViewById(R.id.init_location));
+        pickOnMap(demand, "上海市浦东新区外高桥港区");
+        click(v.findViewById(R.id.rl_end_point));
+        pickOnMap(demand, "杭州市萧山区经济技术开发区");
+        click(v.findViewById(R.id.txt_commit));
+        click(popup().getContentView().findViewById(R.id.txt_enter));
+        TestApp.waitFor(() -> demand.getString(R.string.str_find_car_success).equals(toast()));
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test

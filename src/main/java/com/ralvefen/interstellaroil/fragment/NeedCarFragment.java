@@ -338,7 +338,7 @@ public class NeedCarFragment extends BaseFragment implements View.OnClickListene
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getActivity().finish();
+                                    mActivity.finish();
                                 }
                             }, 2000);
                         }
