@@ -37,7 +37,6 @@ import static com.ralvefen.interstellaroil.TestApp.toast;
 import static com.ralvefen.interstellaroil.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,13 +156,17 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void goodsTypeRowOfTheSellFormOpensTheGoodsTypeList() {
+    public void goodsTypeRowOfTheSellFormPicksATypeFromTheList() {
         DemandActivity demand = TestApp.start(DemandActivity.class, demand(null));
         View v = fragment(demand, SellGasolineFragment.class).getView();
         click(v.findViewById(R.id.rl_select_goodtype));
         PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(types != null && types.isShowing());
-        assertNotNull(types.getContentView().findViewById(R.id.rv_car_type));
+        android.support.v7.widget.RecyclerView list = types.getContentView().findViewById(R.id.rv_car_type);
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        click(TestApp.row(list, 1));
+        assertEquals("柴油", text(v, R.id.tv_good_name));
+        assertFalse(types.isShowing());
     }
 
     @Test

@@ -36,6 +36,7 @@ final class TradeApi extends Api {
             case "business/order_detail": return orderDetail(r);
             case "business/add_in": return assignOrderDriver(r);
             case "oil/banner": return ok(store.seed.getAsJsonObject("banners").getAsJsonArray("oil").deepCopy());
+            case "oil/need_goods": return ok(store.seedArray("oil_types").deepCopy());
             case "oil/getcar_typelist": return ok(lookup("car_types"));
             case "oil/gettonlist": return ok(lookup("tons"));
             case "oil/getStart": return addresses(r, "start_address");
