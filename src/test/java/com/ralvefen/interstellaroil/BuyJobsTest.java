@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +20,7 @@ import com.ralvefen.interstellaroil.activity.ProductDetailsActivity;
 import com.ralvefen.interstellaroil.activity.UserMainActivity;
 import com.ralvefen.interstellaroil.bean.MyCollectBean;
 import com.ralvefen.interstellaroil.bean.ProductOrderBean;
+import com.ralvefen.interstellaroil.fragment.main.SellFragment;
 import com.ralvefen.interstellaroil.http.api.ApiHelper;
 
 import org.junit.Before;
@@ -35,6 +36,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,11 +50,12 @@ public class BuyJobsTest {
         ApiHelper.getInstance().reload();
     }
 
-    /** The list of the category page at this tab of the pager, once loaded. */
-    private static RecyclerView page(FragmentActivity host, ViewPager pager, int tab) {
+    /** The list of the category page at this tab of the pager (its pages kept by this manager), once loaded. */
+    private static RecyclerView page(FragmentManager pages, ViewPager pager, int tab) {
         pager.setCurrentItem(tab);
         TestApp.settle();
-        Fragment f = host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + tab);
+        Fragment f = pages.findFragmentByTag("android:switcher:" + pager.getId() + ":" + tab);
+        assertSame("the page is shown in this pager", pager, f.getView().getParent());
         RecyclerView list = f.getView().findViewById(R.id.mRecyclerView);
         TestApp.waitFor(() -> list.getAdapter().getItemCount() > 0);
         return list;
@@ -72,7 +75,7 @@ public class BuyJobsTest {
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
         ViewPager tabs = main.findViewById(R.id.demand_viewpage);
         TestApp.waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 4);
-        RecyclerView diesel = page(main, tabs, 1);
+        RecyclerView diesel = page(TestApp.fragment(main, SellFragment.class).getChildFragmentManager(), tabs, 1);
         assertEquals("[0#国VI柴油, -10#国VI柴油]", names(diesel).toString());
         View refresh = ((View) diesel.getParent());
         TestApp.pull(refresh, diesel, false);
@@ -92,7 +95,7 @@ public class BuyJobsTest {
         ViewPager banner = (ViewPager) ((ViewGroup) buy.findViewById(R.id.buyOilBLayout)).getChildAt(0);
         assertEquals(2, banner.getAdapter().getCount());
         TestApp.clickText(indicator, "燃料油");
-        RecyclerView fuel = page(buy, pager, pager.getCurrentItem());
+        RecyclerView fuel = page(buy.getSupportFragmentManager(), pager, pager.getCurrentItem());
         assertEquals(2, pager.getCurrentItem());
         assertEquals("[180CST燃料油, 380CST燃料油]", names(fuel).toString());
         Intent open = HomeJobsTest.clicked(buy, TestApp.row(fuel, 1));
@@ -100,6 +103,20 @@ public class BuyJobsTest {
         assertEquals("6", open.getStringExtra("buy_good_oil_id"));
         HomeJobsTest.assertDials("400-820-8820",
                 HomeJobsTest.clicked(buy, TestApp.row(fuel, 0).findViewById(R.id.tv_call_service)));
+    }
+
+    @Test
+    public void spotTabMadeAgainShowsItsCategoriesOnceWithTheirPages() {
+        UserMainActivity main = HomeJobsTest.home();
+        SellFragment sell = TestApp.fragment(main, SellFragment.class);
+        ViewPager before = sell.getView().findViewById(R.id.demand_viewpage);
+        TestApp.waitFor(() -> before.getAdapter() != null && before.getAdapter().getCount() == 4);
+        main.getSupportFragmentManager().beginTransaction().detach(sell).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(sell).commitNow();
+        ViewPager tabs = sell.getView().findViewById(R.id.demand_viewpage);
+        TestApp.waitFor(() -> tabs.getAdapter() != null);
+        assertEquals("[汽油, 柴油, 燃料油, 润滑油]", TestApp.texts(sell.getView().findViewById(R.id.magic_indicator)).toString());
+        assertEquals("[0#国VI柴油, -10#国VI柴油]", names(page(sell.getChildFragmentManager(), tabs, 1)).toString());
     }
 
     private static ProductDetailsActivity detail(String id) {

@@ -27,12 +27,14 @@ import com.ralvefen.interstellaroil.activity.ProductTargetActivity;
 import com.ralvefen.interstellaroil.activity.SearchActivity;
 import com.ralvefen.interstellaroil.activity.UserMainActivity;
 import com.ralvefen.interstellaroil.bean.BuyProductDetailBean;
+import com.ralvefen.interstellaroil.fragment.main.HomeFragment;
 import com.ralvefen.interstellaroil.http.api.ApiHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -100,6 +102,30 @@ public class HomeJobsTest {
             }
             if (b[1] == ProductActivity.class) {
                 assertEquals("2", next.getStringExtra("product_type"));
+            }
+        }
+    }
+
+    @Test
+    public void aSingleHeadlineIsShownAndClosingHomeBeforeAFixLetsTheLocationServiceGo() {
+        List<JsonObject> headlines = TestApp.storeField("headlines");
+        List<JsonObject> seeded;
+        synchronized (TestApp.backendStore()) {
+            seeded = new ArrayList<>(headlines);
+            headlines.removeIf(h -> !"1".equals(h.get("type").getAsString()));
+            headlines.subList(1, headlines.size()).clear();
+        }
+        try {
+            UserMainActivity main = home();
+            TestApp.waitFor(() -> text(main, R.id.news_title1).equals(headlines.get(0).get("title").getAsString()));
+            assertEquals("", text(main, R.id.news_title2));
+            main.getSupportFragmentManager().beginTransaction().remove(TestApp.fragment(main, HomeFragment.class)).commitNow();
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().stream()
+                    .anyMatch(c -> c.getClass().getName().startsWith(HomeFragment.class.getName())));
+        } finally {
+            synchronized (TestApp.backendStore()) {
+                headlines.clear();
+                headlines.addAll(seeded);
             }
         }
     }

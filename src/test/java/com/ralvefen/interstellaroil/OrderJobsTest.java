@@ -131,6 +131,41 @@ public class OrderJobsTest {
         assertTrue(TestApp.allText(open(orders, ongoing, 10, "张三")).contains("13956780010"));
     }
 
+    /** Loads more with its call failing once, then again: the failed page is the one that comes. */
+    private static void loadMoreAfterAFailure(RecyclerView list, String apiName, int rows) {
+        ViewGroup layout = (ViewGroup) list.getParent();
+        TestApp.waitFor(() -> layout.getChildAt(1).getVisibility() == View.GONE);
+        TestApp.backend().failNext(apiName);
+        TestApp.pull((View) list.getParent(), list, false);
+        assertEquals(10, list.getAdapter().getItemCount());
+        TestApp.pull((View) list.getParent(), list, false);
+        assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedLoadMoreBringsItsPageWhenTriedAgain() {
+        TestApp.loginAs("13956780030", 0);
+        String[] trucks = new String[11];
+        for (int i = 0; i < 11; i++) {
+            TestApp.call(api().needBuyOil("0#柴油", "30", "1", "1", "上海市", "0", "2", "30", ""));
+            trucks[i] = truck("1", "13956780030");
+        }
+        ProductOrderActivity orders = myOrders(2);
+        RecyclerView demands = TestApp.list(page(orders, R.id.product_FrameLayout), 0);
+        TestApp.waitFor(() -> demands.getAdapter().getItemCount() == 10);
+        loadMoreAfterAFailure(demands, "getdemandlist", 11);
+
+        orders.findViewById(R.id.right_btn2).performClick();
+        TestApp.settle();
+        View page = page(orders, R.id.product_FrameLayout);
+        loadMoreAfterAFailure(tab(page, 0, 10), "getinterflowlist", 11);
+        loadMoreAfterAFailure(tab(page, 1, 10), "getinterflowlist", 11);
+        for (String id : trucks) {
+            setTruckStatus(id, "2");
+        }
+        loadMoreAfterAFailure(tab(page, 2, 10), "getinterflowlist", 11);
+    }
+
     /** The backend holds a truck request in status "0"; no app call makes one. */
     static void setTruckStatus(String id, String status) {
         synchronized (TestApp.backendStore()) {

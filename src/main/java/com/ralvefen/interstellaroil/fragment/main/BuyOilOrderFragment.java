@@ -32,7 +32,7 @@ public class BuyOilOrderFragment extends BaseFragment {
     private static final String TAG = BuyOilOrderFragment.class.getSimpleName();
     /**
      * Holds the current page, not a constant. Refresh resets it to 1, and load-more increments it
-     * before requesting.
+     * before requesting and puts it back when the request fails.
      */
     private int DEFAULT_PAGE = 1;
     private static String apiName = "getdemandlist";
@@ -109,6 +109,9 @@ public class BuyOilOrderFragment extends BaseFragment {
                     @Override
                     protected void onError(ApiException ex) {
                         finishRefreshed();
+                        if (!isRefresh) {
+                            DEFAULT_PAGE = page - 1;
+                        }
                         ToastUtil.show(getActivity(), ex.getDisplayMessage());
                     }
 

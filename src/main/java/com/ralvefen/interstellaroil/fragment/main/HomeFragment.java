@@ -242,6 +242,7 @@ public class HomeFragment extends BaseFragment {
             // The service is unbound after the first successful fix, so the city is looked up once
             // per bindService call in initLocation.
             getActivity().unbindService(myConnection);
+            myConnection = null;
         }
 
         @Override
@@ -412,14 +413,14 @@ public class HomeFragment extends BaseFragment {
                             return;
                         }
 
-                        if (headLineBean.data != null) {
-                            // Only the first two headlines are shown, one in each title view. The
-                            // list must hold at least two items.
+                        if (headLineBean.data != null && !headLineBean.data.isEmpty()) {
+                            // Only the first two headlines are shown, one in each title view; with
+                            // one headline the second view stays empty.
                             HeadLineBean.DataBean data = headLineBean.data.get(0);
-                            HeadLineBean.DataBean data1 = headLineBean.data.get(1);
+                            HeadLineBean.DataBean data1 = headLineBean.data.size() > 1 ? headLineBean.data.get(1) : null;
 
                             newsTitle1.setText(data.title);
-                            newsTitle2.setText(data1.title);
+                            newsTitle2.setText(data1 != null ? data1.title : "");
                         }
                     }
 
@@ -626,8 +627,9 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops the connection reference. Unbinding happens only in CityListener.onSuccess.
+        // Unbinds when no fix arrived first (CityListener.onSuccess unbinds and drops it then).
         if (null != myConnection) {
+            getActivity().unbindService(myConnection);
             myConnection = null;
         }
     }

@@ -39,7 +39,7 @@ public class ProductOrderOnGoingFragment extends BaseFragment {
     private boolean isRefresh;
     /**
      * The next page to request, counted from 1. Load-more increments it before the call, so the
-     * second load-more asks for page 3.
+     * second load-more asks for page 3; a failed load-more puts it back.
      */
     private int DEFAULT_PAGE = 1;
     private int DEFAULT_PAGE_SIZE = 10;
@@ -154,6 +154,9 @@ public class ProductOrderOnGoingFragment extends BaseFragment {
                 // The animation is finished before the toast, so errors do not leave the spinner
                 // running.
                 finishRefreshed();
+                if (!isRefresh) {
+                    DEFAULT_PAGE = page - 1;
+                }
                 ToastUtil.show(getActivity(), ex.getDisplayMessage());
             }
 

@@ -103,12 +103,16 @@ public class SaleFragment extends BaseFragment {
     }
 
     /**
-     * Steps the quantity in et_num by one; the field must hold an integer for Integer.valueOf to
-     * parse.
+     * Steps the quantity in et_num by one; a field that holds no integer is left as it is.
      */
     private void updateNum(boolean isAdd) {
         String trim = et_num.getText().toString().trim();
-        Integer num = Integer.valueOf(trim);
+        Integer num;
+        try {
+            num = Integer.valueOf(trim);
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (isAdd) {
             num=num+1;
             et_num.setText(String.valueOf(num));

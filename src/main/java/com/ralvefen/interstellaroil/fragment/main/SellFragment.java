@@ -117,10 +117,11 @@ public class SellFragment extends BaseFragment {
         PrefUtil.getDefault().edit().putString("sp_service", datas.custphone).apply();
         List<BuyGoodOilBean.DataBean.IfyBean> ifys = datas.ify;
         if (ifys != null) {
-            // Titles are appended, not replaced, to the existing list.
+            // The titles of this response replace those of an earlier one.
             if (mTitleDataList == null) {
                 mTitleDataList = new ArrayList<>();
             }
+            mTitleDataList.clear();
             for (int i = 0; i < ifys.size(); i++) {
                 mTitleDataList.add(ifys.get(i).name);
             }
@@ -144,7 +145,7 @@ public class SellFragment extends BaseFragment {
     private void initViewPager() {
         // Up to three pages on each side of the current one stay alive instead of being rebuilt.
         mViewPager.setOffscreenPageLimit(3);
-        mViewPager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int index) {
                 Bundle bundle = new Bundle();

@@ -45,7 +45,7 @@ public class UseCarOrderAllFragment extends BaseFragment {
     private boolean isRefresh;
     /**
      * Despite the name, this is the current page. Refresh resets it to 1 and load-more
-     * pre-increments it, so the first load-more requests page 2.
+     * pre-increments it, so the first load-more requests page 2; a failed load-more puts it back.
      */
     private int DEFAULT_PAGE = 1;
     private static String apiName = "getinterflowlist";
@@ -100,6 +100,9 @@ public class UseCarOrderAllFragment extends BaseFragment {
                 // Stop the indicator on failure too, or the refresh or load-more spinner keeps
                 // running.
                 finishRefreshed();
+                if (!isRefresh) {
+                    DEFAULT_PAGE = page - 1;
+                }
                 ToastUtil.show(getActivity(), ex.getDisplayMessage());
             }
 

@@ -43,7 +43,7 @@ public class UseCarOrderDoneFragment extends BaseFragment {
     private boolean isRefresh;
     /**
      * Current page. Refresh resets it to 1 and load-more pre-increments it, so the first load-more
-     * requests page 2.
+     * requests page 2; a failed load-more puts it back.
      */
     private int DEFAULT_PAGE = 1;
 
@@ -138,6 +138,9 @@ public class UseCarOrderDoneFragment extends BaseFragment {
             protected void onError(ApiException ex) {
                 // Stop the indicator on failure as well, or it keeps spinning.
                 finishRefreshed();
+                if (!isRefresh) {
+                    DEFAULT_PAGE = page - 1;
+                }
                 ToastUtil.show(getActivity(), ex.getDisplayMessage());
             }
 

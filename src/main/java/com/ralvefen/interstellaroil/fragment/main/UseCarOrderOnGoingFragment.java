@@ -40,7 +40,8 @@ public class UseCarOrderOnGoingFragment extends BaseFragment {
     private UseCarOrderOnGoingAdapter mAdapter;
 
     /**
-     * Current page. Refresh resets it to 1, and load-more pre-increments it to 2 on first use.
+     * Current page. Refresh resets it to 1, and load-more pre-increments it to 2 on first use; a
+     * failed load-more puts it back.
      */
     private int DEFAULT_PAGE = 1;
     private boolean isRefresh ;
@@ -93,18 +94,25 @@ public class UseCarOrderOnGoingFragment extends BaseFragment {
         if(mDatas == null){
             mDatas = new ArrayList<>();
         }
+        // The reply is handled as the kind of request it answers, even if another one started since.
+        final boolean refresh = isRefresh;
 
         // Requests 10 rows per page.
         ApiHelper.getInstance().getUseCarOrder(apiName, page, 10, "", "", vipId,"1").subscribe(new NetObserver<GainUserCarOrderBean>() {
             @Override
             protected void onError(ApiException ex) {
                 // Stop the indicator on failure too, or the spinner stays on.
+                isRefresh = refresh;
                 finishRefreshed();
+                if (!refresh) {
+                    DEFAULT_PAGE = page - 1;
+                }
                 ToastUtil.show(getActivity(), ex.getDisplayMessage());
             }
 
             @Override
             public void onNext(@NonNull GainUserCarOrderBean bean) {
+                isRefresh = refresh;
                 finishRefreshed();
                 mDatas = bean.data;
 
