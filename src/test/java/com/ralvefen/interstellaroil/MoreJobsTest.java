@@ -97,6 +97,26 @@ public class MoreJobsTest {
     }
 
     @Test
+    public void aFailedLoadMoreOfMyRepliesBringsItsPageWhenTriedAgain() {
+        TestApp.loginAs("13945670011", 0);
+        ApiHelper api = ApiHelper.getInstance();
+        TestApp.call(api.releaseOilCircle("reportCircle", "内容", "我的帖", new ArrayList<String>()));
+        String post = TestApp.call(api.getOilList("circle", 1, 10)).data.get(0).id;
+        for (int i = 0; i < 11; i++) {
+            TestApp.call(api.getCommentData(post, "回复" + i));
+        }
+        FragmentActivity posts = (FragmentActivity) openFromMine("13945670011", R.id.mypost);
+        BackPostFragment f = TestApp.fragment(posts, BackPostFragment.class);
+        RecyclerView replies = NewsJobsTest.list(f, R.id.mRecyclerView);
+        TestApp.waitFor(() -> NewsJobsTest.data(replies).size() == 10);
+        TestApp.backend().failNext("comment");
+        TestApp.pull(f.getView().findViewById(R.id.refreshLayout), replies, false);
+        assertEquals(10, NewsJobsTest.data(replies).size());
+        TestApp.pull(f.getView().findViewById(R.id.refreshLayout), replies, false);
+        assertEquals(11, NewsJobsTest.data(replies).size());
+    }
+
+    @Test
     public void shareShowsTheInviteAndSharesToWeChatAndMoments() throws Exception {
         Activity share = openFromMine("13945670011", R.id.myshare);
         assertTrue(share instanceof MySharActivity);

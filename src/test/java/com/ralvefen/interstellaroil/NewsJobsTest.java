@@ -329,6 +329,18 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void aChartPageWhoseViewIsMadeAgainListensForUpdatesOnce() {
+        ActivityController<MarketDetailActivity> c = Robolectric.buildActivity(MarketDetailActivity.class).setup();
+        MarketDetailActivity market = c.get();
+        TestApp.waitFor(() -> Arrays.equals(CHART_POINTS, charts(market)));
+        MarketShowFragment k = fragments(market, MarketShowFragment.class).get(0);
+        market.getSupportFragmentManager().beginTransaction().detach(k).commitNow();
+        market.getSupportFragmentManager().beginTransaction().attach(k).commitNow();
+        assertEquals(5, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("updateData")).size());
+        c.pause().stop().destroy();
+    }
+
+    @Test
     public void dataHelperComputesTheIndicatorsFromClosePricesOrNowPrices() {
         float[] closes = {10, 12, 11, 13, 15, 14};
         List<OnedayBean> quotes = new ArrayList<>();

@@ -175,6 +175,24 @@ public class TradeJobsTest {
     }
 
     @Test
+    public void selfPickupChosenAgainHidesTheAreaAndTheDemandIsSentWithoutIt() {
+        TestApp.loginAs("13934560009", 0);
+        DemandActivity demand = TestApp.start(DemandActivity.class, demand("400-820-8820"));
+        View v = fragment(demand, BuyGasolineFragment.class).getView();
+        type(v, R.id.edt_good_name, "0# 柴油");
+        type(v, R.id.et_gasoline_number, "2");
+        type(v, R.id.et_gasoline_weight, "20");
+        click(v.findViewById(R.id.RB_send));
+        click(v.findViewById(R.id.RB_lift));
+        assertFalse(v.findViewById(R.id.et_gasoline_location).isShown());
+        click(v.findViewById(R.id.txt_commit));
+        click(successDialog().findViewById(R.id.txt_commit));
+        assertTrue(demand.isFinishing());
+        GainBuyOilOrderBean.OilOrder row = TestApp.call(ApiHelper.getInstance().getBuyOilOrder("getdemandlist", 1, 10, "", "", "")).data.get(0);
+        assertEquals("0# 柴油|1|", row.oname + "|" + row.get_type + "|" + row.addr);
+    }
+
+    @Test
     public void buyFormChecksComeBeforeTheLoginPrompt() {
         DemandActivity demand = TestApp.start(DemandActivity.class, demand(null));
         View v = fragment(demand, BuyGasolineFragment.class).getView();

@@ -89,6 +89,9 @@ public class BackPostFragment extends BaseFragment {
                     @Override
                     protected void onError(ApiException ex) {
                         finishRefreshed();
+                        if (!isRefresh) {
+                            BackPostFragment.this.page = page - 1;
+                        }
                         ToastUtil.show(getActivity(), ex.getDisplayMessage());
                         LogUtils.e(TAG, ex.getDisplayMessage());
                     }
@@ -108,7 +111,7 @@ public class BackPostFragment extends BaseFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 isRefresh = false;
-                // The page is advanced before the request is sent.
+                // The page is advanced before the request is sent, and put back if it fails.
                 page += 1;
                 sendGetMyPostListRequest(page);
             }

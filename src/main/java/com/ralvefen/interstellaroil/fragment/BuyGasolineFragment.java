@@ -249,8 +249,8 @@ public class BuyGasolineFragment extends BaseFragment {
                     break;
                 }
 
-                // The address is required even for self pickup, where its row is hidden.
-                if (TextUtils.isEmpty(address)) {
+                // The address is required only while its row is shown (self pickup hides it).
+                if (addrLayout.getVisibility() == View.VISIBLE && TextUtils.isEmpty(address)) {
                     ToastUtil.show(getActivity(), "您未填写区域");
                     break;
                 }

@@ -22,10 +22,9 @@ public class BuyOil_Fragment extends BaseFragment {
     @Override
     public void onCreateView() {
         // Tab order is page order: titleA opens BuyOil_all_fragment, titleB the going page and
-        // titleC the finished page. The pages go through the activity's fragment manager, not a
-        // child manager.
+        // titleC the finished page. The pages go through this fragment's child manager.
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
-                getActivity().getSupportFragmentManager(), FragmentPagerItems.with(getActivity())
+                getChildFragmentManager(), FragmentPagerItems.with(getActivity())
                 .add(R.string.titleA, BuyOil_all_fragment.class)
                 .add(R.string.titleB, BuyOil_going_fragment.class)
                 .add(R.string.titleC, BuyOil_finished_fragment.class)

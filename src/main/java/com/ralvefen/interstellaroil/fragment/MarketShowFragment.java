@@ -70,7 +70,7 @@ public class MarketShowFragment extends BaseFragment {
 
         marketBroadcast = new MarketBroadcast();
         // Every live instance reloads its own type whenever an "updateData" broadcast reaches the
-        // activity. It is paired with unregisterReceiver in onDestroy on the same activity.
+        // activity. It is paired with unregisterReceiver in onDestroyView on the same activity.
         getActivity().registerReceiver(marketBroadcast, new IntentFilter("updateData"));
 
     }
@@ -78,7 +78,6 @@ public class MarketShowFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(marketBroadcast);
     }
 
     private class MarketBroadcast extends BroadcastReceiver {
@@ -168,5 +167,6 @@ public class MarketShowFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getActivity().unregisterReceiver(marketBroadcast);
     }
 }

@@ -363,11 +363,12 @@ public class PriceFragment extends BaseFragment implements View.OnClickListener 
             phoneEdt.setText(PrefUtil.getDefault().getString(Constants.UserInfo.PHONE,""));
             userNameEdt.setText(PrefUtil.getDefault().getString(Constants.UserInfo.NICKNAME,""));
         }
-        // This requires the fragment to have been created with arguments. Only the "current
-        // location" label is shown here; the detailed address string is not stored by this method.
+        // This requires the fragment to have been created with arguments. The field shows the
+        // "current location" label, and the detailed address is kept in startDefaultAddr.
         String startAddress = getArguments().getString("location_detail");
         if (!TextUtils.isEmpty(startAddress)) {
             specialbusInitEdit.setText(R.string.str_current_location);
+            startDefaultAddr = startAddress;
         }
     }
 

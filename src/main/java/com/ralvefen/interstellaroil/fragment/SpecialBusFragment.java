@@ -105,9 +105,9 @@ public class SpecialBusFragment extends BaseFragment implements View.OnClickList
         // directly.
         String startAddress = getArguments().getString("location_detail");
         if (!TextUtils.isEmpty(startAddress)) {
-            // Only the placeholder text is shown here. sendRequestCar maps this text back to
-            // startDefaultAddr, so the real address has to arrive through setDefaultLocation.
+            // The placeholder text is shown and sendRequestCar maps it back to startDefaultAddr.
             specialbusInitEdit.setText(R.string.str_current_location);
+            startDefaultAddr = startAddress;
         }
         View cartypeView = View.inflate(getContext(), R.layout.pop_cartype, null);
         cartype_popupwindow = new PopupWindow(cartypeView, LinearLayout.LayoutParams.WRAP_CONTENT,
