@@ -132,6 +132,7 @@ public class OrderJobsTest {
         TestApp.waitFor(() -> ongoing.getAdapter().getItemCount() == 11);
         assertTrue(TestApp.allText(open(orders, ongoing, 0, "张三")).contains("13956780020"));
         assertTrue(TestApp.allText(open(orders, ongoing, 10, "张三")).contains("13956780010"));
+        loadMoreAfterAFailure(tab(page, 0, 10), "order_list", 11);
     }
 
     private static long shownPages(Activity screen) {

@@ -491,7 +491,7 @@ public class PriceFragment extends BaseFragment implements View.OnClickListener 
                             LogUtils.e(TAG, "backCarBean==null");
                         } else if (backCarBean.code == 1) {
                             showToast(getString(R.string.str_find_car_success));
-                            txt_time.setText(R.string.str_arrage);
+                            txt_time.setText(R.string.str_arrange);
                             specialbusEndEdit.setText("");
                             userNameEdt.setText("");
                             specialbusInitEdit.setText("");

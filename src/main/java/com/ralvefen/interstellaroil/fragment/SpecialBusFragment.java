@@ -353,7 +353,7 @@ public class SpecialBusFragment extends BaseFragment implements View.OnClickList
                                 } else {
                                     if (backCarBean.code == 1) {
                                         showToast(getString(R.string.str_find_car_success));
-                                        txt_time.setText(R.string.str_arrage);
+                                        txt_time.setText(R.string.str_arrange);
                                         specialbusEndEdit.setText("");
                                         userNameEdt.setText("");
                                         specialbusInitEdit.setText("");

@@ -300,8 +300,12 @@ public class VideoFragment extends BaseFragment {
 
                     @Override
                     protected void onError(ApiException ex) {
-                        // On error the rows are kept, and the empty view is shown over them.
+                        // On error the rows are kept, and the empty view is shown over them. A
+                        // failed load-more puts its page back.
                         finishRefreshed();
+                        if (!isRefresh) {
+                            VideoFragment.this.currentPage = currentPage - 1;
+                        }
                         ToastUtil.show(getActivity(), ex.getDisplayMessage());
                         LogUtils.e(TAG, ex.getMessage());
                         emptyTv.setVisibility(View.VISIBLE);

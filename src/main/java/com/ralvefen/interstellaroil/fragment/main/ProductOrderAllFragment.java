@@ -95,7 +95,7 @@ public class ProductOrderAllFragment extends BaseFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 isRefresh = false;
-                // The page counter advances before the request and is not changed when the request
+                // The page counter advances before the request and goes back when the request
                 // fails.
                 DEFAULT_PAGE += 1;
                 requestOrderAllData(DEFAULT_PAGE);
@@ -154,6 +154,9 @@ public class ProductOrderAllFragment extends BaseFragment {
                     @Override
                     protected void onError(ApiException ex) {
                         finishRefreshed();
+                        if (!isRefresh) {
+                            DEFAULT_PAGE = page - 1;
+                        }
                         ToastUtil.show(getActivity(), ex.getDisplayMessage());
                     }
 

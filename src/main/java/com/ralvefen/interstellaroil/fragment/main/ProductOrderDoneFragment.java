@@ -127,8 +127,11 @@ public class ProductOrderDoneFragment extends BaseFragment {
             @Override
             protected void onError(ApiException ex) {
                 // Both callbacks stop the animation first, so the layout leaves its loading state
-                // on errors too.
+                // on errors too. A failed load-more puts its page back.
                 finishRefreshed();
+                if (!isRefresh) {
+                    DEFAULT_PAGE = page - 1;
+                }
                 ToastUtil.show(getActivity(), ex.getDisplayMessage());
             }
 

@@ -110,6 +110,9 @@ public class PurchaseHomeFragment extends BaseFragment {
             @Override
             protected void onError(ApiException ex) {
                 finishRefreshed();
+                if (!isRefresh) {
+                    PurchaseHomeFragment.this.page = page - 1;
+                }
                 showToast(ex.getDisplayMessage());
             }
 
