@@ -354,10 +354,14 @@ public class NewsJobsTest {
         assertEquals(100f, second.rsi1, 1e-3);             // one rise only
         assertEquals(62.5f, third.rsi1, 1e-3);             // rise 2 then fall 1, N = 6
         assertEquals(0f, quotes.get(0).rsi1, 0);
+        assertEquals(58.333f, second.k, 1e-3);             // RSV 50 then 75, K and D over 3
+        assertEquals(52.778f, second.d, 1e-3);
+        assertEquals(69.444f, second.j, 1e-3);             // 3K - 2D
 
         DataHelper.calculate2(quotes);
         assertEquals(26f, last.MA5Price, 1e-5);             // the same from nowPrice = 2 × close
         assertEquals(2 * 0.15954f, second.dif, 1e-4);
         assertEquals(62.5f, third.rsi1, 1e-3);
+        assertEquals(491.667f, second.k, 1e-3);            // RSV of nowPrice: 550 then 375
     }
 }

@@ -22,12 +22,17 @@ import com.ralvefen.interstellaroil.activity.SettingActivity;
 import com.ralvefen.interstellaroil.bean.PersonBean;
 import com.ralvefen.interstellaroil.fragment.main.ManagerMineFragment;
 import com.ralvefen.interstellaroil.http.api.ApiHelper;
+import com.ralvefen.interstellaroil.http.api.Constants;
+import com.ralvefen.interstellaroil.utils.PrefUtil;
 import com.ralvefen.interstellaroil.widget.TitleBar;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -248,5 +253,28 @@ public class ProfileJobsTest {
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 2 && !TestApp.row(list, 1).findViewById(R.id.addbutton).isEnabled());
         assertEquals("已添加", ((TextView) TestApp.row(list, 1).findViewById(R.id.addbutton)).getText().toString());
         assertTrue(TestApp.row(list, 0).findViewById(R.id.addbutton).isEnabled());
+
+        // Switching back: the row that showed "已添加" offers "添加" again.
+        TestApp.row(list, 0).findViewById(R.id.addbutton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_bt).performClick();
+        TestApp.waitFor(() -> "13912341040".equals(text(mine, R.id.brokernumber)));
+        type(mine, R.id.edt_search, "星油经纪");
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 2 && TestApp.row(list, 1).findViewById(R.id.addbutton).isEnabled());
+        assertEquals("已添加", ((TextView) TestApp.row(list, 0).findViewById(R.id.addbutton)).getText().toString());
+        assertEquals(mine.getString(R.string.add), ((TextView) TestApp.row(list, 1).findViewById(R.id.addbutton)).getText().toString());
+    }
+
+    @Test
+    public void brokerDetailsLeftBeforeTheirReplyAreNotFilledIn() {
+        TestApp.loginAs("13912349040", 2);
+        String broker = PrefUtil.getDefault().getString(Constants.UserInfo.VIPID, "");
+        TestApp.loginAs("13912349041", 0);
+        ActivityController<BrokerDetailsActivity> c = Robolectric.buildActivity(BrokerDetailsActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), BrokerDetailsActivity.class).putExtra("my_agent_id", broker)).setup();
+        String before = text(c.get(), R.id.brokername);
+        c.pause().stop().destroy();
+        TestApp.call(ApiHelper.getInstance().getAgentInfoDetail(broker));
+        TestApp.settle();
+        assertEquals(before, text(c.get(), R.id.brokername));
     }
 }

@@ -58,7 +58,7 @@ public class MyOilBrokerListAdapter extends RecyclerView.Adapter<MyOilBrokerList
             // is_up is turned into text, so the check works whether it holds a number or a string.
             // Only "1" means already added.
             String isUp = String.valueOf(mDatas.get(position).is_up);
-            // Background, text colour, clickable and enabled are set in both branches, so a
+            // Background, text, text colour, clickable and enabled are set in both branches, so a
             // recycled holder does not keep the other row's state.
             if ("1".equals(isUp)){
                 holder.mAddbutton.setBackgroundResource(R.drawable.add_bg_unchecked);
@@ -68,12 +68,13 @@ public class MyOilBrokerListAdapter extends RecyclerView.Adapter<MyOilBrokerList
                 holder.mAddbutton.setEnabled(false);
             }else{
                 holder.mAddbutton.setBackgroundResource(R.mipmap.ic_add_people);
+                holder.mAddbutton.setText(R.string.add);
                 holder.mAddbutton.setTextColor(0xFFFFFFFF);
                 holder.mAddbutton.setClickable(true);
                 holder.mAddbutton.setEnabled(true);
             }
         }
-        if (mOnItemClickLitener != null) {
+        if (mButtonOnclickListener != null) {
 
 
             holder.mAddbutton.setOnClickListener(new View.OnClickListener() {
@@ -92,7 +93,9 @@ public class MyOilBrokerListAdapter extends RecyclerView.Adapter<MyOilBrokerList
             @Override
             public void onClick(View v) {
                 int pos = holder.getLayoutPosition();
-                mOnItemClickLitener.onItemClick(holder.itemView, pos);
+                if (mOnItemClickLitener != null) {
+                    mOnItemClickLitener.onItemClick(holder.itemView, pos);
+                }
             }
         });
 

@@ -21,11 +21,11 @@ public class RoleAdapter extends ArrayAdapter<String> {
     private int resource;
 
     /**
-     * The list stays in this class and is not passed to ArrayAdapter. getView reads each row's
+     * The list is also passed to ArrayAdapter, which counts the rows. getView reads each row's
      * text from it.
      */
     public RoleAdapter(@NonNull Context context, @LayoutRes int resource, List<String> list) {
-        super(context, resource);
+        super(context, resource, list);
         mContext =context;
         this.list = list;
         this.resource = resource;

@@ -37,6 +37,9 @@ public class MarketHistoryDataBean {
             public float rsi1;
             public float rsi2;
             public float rsi3;
+            public float k;
+            public float d;
+            public float j;
 
             @Override
             public float getClosePrice() {

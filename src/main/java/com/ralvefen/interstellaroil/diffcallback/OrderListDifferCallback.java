@@ -1,6 +1,7 @@
 package com.ralvefen.interstellaroil.diffcallback;
 
 import android.support.v7.util.DiffUtil;
+import android.text.TextUtils;
 
 import com.ralvefen.interstellaroil.http.gsonbean.OrderListBean;
 
@@ -30,9 +31,8 @@ public class OrderListDifferCallback extends DiffUtil.Callback {
 
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        // Items match when they share a runtime class. Any two DataBean entries therefore count as
-        // the same item.
-        return mOldlist.get(oldItemPosition).getClass() == mNewList.get(newItemPosition).getClass();
+        // Items match when they are the same order, that is when their ids are equal.
+        return TextUtils.equals(mOldlist.get(oldItemPosition).id, mNewList.get(newItemPosition).id);
     }
 
     @Override

@@ -161,6 +161,9 @@ public class DataHelper {
                 k = (rsv + (3 - 1) * k) / 3;
                 d = (k + (3 - 1) * d) / 3;
             }
+            point.k = k;
+            point.d = d;
+            point.j = 3f * k - 2 * d;
         }
     }
 
@@ -193,6 +196,9 @@ public class DataHelper {
                 k = (rsv + (3 - 1) * k) / 3;
                 d = (k + (3 - 1) * d) / 3;
             }
+            point.k = k;
+            point.d = d;
+            point.j = 3f * k - 2 * d;
         }
     }
 

@@ -32,7 +32,7 @@ public class CountdownTimer {
     /**
      * 追加执行时间
      */
-    public void appendTime(int delaytime) {
+    public synchronized void appendTime(int delaytime) {
         // originTime is not changed, so stopTimer resets to the time from before the append.
         this.time += delaytime;
     }
@@ -41,8 +41,11 @@ public class CountdownTimer {
      * 开始执行
      */
     public void startTimer(long delay, long period) {
-        // A cancelled Timer cannot be scheduled again, so each start makes a fresh Timer and task;
-        // listener calls run on the Timer thread, not the UI thread.
+        // A cancelled Timer cannot be scheduled again, so each start cancels the running Timer and
+        // makes a fresh Timer and task; listener calls run on the Timer thread, not the UI thread.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         createTimeTask();
         timer.schedule(task, delay, period);
@@ -65,7 +68,7 @@ public class CountdownTimer {
         };
     }
 
-    private void reduceTimer() {
+    private synchronized void reduceTimer() {
         --time;
         if (timerLisenter != null) {
             timerLisenter.onTimerReduce(time);
