@@ -20,8 +20,10 @@ import com.ralvefen.interstellaroil.utils.PrefUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.ralvefen.interstellaroil.TestApp.clickToast;
 import static com.ralvefen.interstellaroil.TestApp.fragment;
@@ -134,6 +136,21 @@ public class AccountJobsTest {
         assertTrue(LoginActivity.instance.isFinishing());
         assertFalse(PrefUtil.getDefault().getString(Constants.UserInfo.TOKEN, "").isEmpty());
         assertEquals("0", TestApp.call(ApiHelper.getInstance().login("login", "13912340010", "123456", "")).data.type);
+    }
+
+    @Test
+    public void leavingTheRegisterScreenStopsItsCodeCountdown() throws InterruptedException {
+        ActivityController<RegisterActivity> c = Robolectric.buildActivity(RegisterActivity.class).setup();
+        Button code = c.get().findViewById(R.id.btn_code);
+        type(c.get(), R.id.et_phone, "13912349013");
+        c.get().onViewClicked(code);
+        TestApp.waitFor(() -> code.getText().toString().endsWith("s"));
+        c.pause().stop().destroy();
+        TestApp.settle();
+        String left = code.getText().toString();
+        Thread.sleep(2500);
+        TestApp.settle();
+        assertEquals("no tick after the screen is gone", left, code.getText().toString());
     }
 
     @Test

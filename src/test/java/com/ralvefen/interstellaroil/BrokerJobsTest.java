@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import static com.ralvefen.interstellaroil.OrderJobsTest.api;
 import static com.ralvefen.interstellaroil.TestApp.text;
@@ -105,7 +106,10 @@ public class BrokerJobsTest {
         View page = ordersPage(main, R.id.btn_product);
         Activity detail = OrderJobsTest.open(main, OrderJobsTest.tab(page, 1, 1), 0, "张三");
         TestApp.clickText(detail.getWindow().getDecorView(), "完成");
-        TestApp.waitFor(detail::isFinishing);
+        TestApp.waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return detail.isFinishing();
+        });
         assertEquals("订单已完成", ShadowToast.getTextOfLatestToast());
         OrderJobsTest.tab(page, 2, 1);
         OrderJobsTest.tab(page, 1, 0);

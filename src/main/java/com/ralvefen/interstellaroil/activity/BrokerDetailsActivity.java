@@ -83,7 +83,7 @@ public class BrokerDetailsActivity extends BaseActivity {
      * 请求经纪人详情
      */
     private void requestAgentDetail(String id) {
-        ApiHelper.getInstance().getAgentInfoDetail(id).subscribe(new NetObserver<AgentDetailBean>() {
+        ApiHelper.getInstance().getAgentInfoDetail(id).compose(bindToLifecycle()).subscribe(new NetObserver<AgentDetailBean>() {
             @Override
             protected void onError(ApiException ex) {
                 showToast(ex.getDisplayMessage());

@@ -155,7 +155,10 @@ public class LogisticsActivity extends BaseActivity {
             currentAddress = locationDetail;
             LogUtils.e(TAG, "currentAddress === " + currentAddress + ",,,,city ==" + city);
             //解除服务绑定
-            unbindService(myConnection);
+            if (myConnection != null) {
+                unbindService(myConnection);
+                myConnection = null;
+            }
             if (adapter != null) {
 
                 ((SpecialBusFragment) adapter.getPage(0)).setDefaultLocation(currentAddress);
@@ -174,8 +177,10 @@ public class LogisticsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (myConnection != null)
+        if (myConnection != null) {
+            unbindService(myConnection);
             myConnection = null;
+        }
     }
 
 }

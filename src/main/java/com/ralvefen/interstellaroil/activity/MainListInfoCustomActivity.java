@@ -101,6 +101,7 @@ public class MainListInfoCustomActivity extends BaseActivity {
 
                     @Override
                     protected void onError(ApiException ex) {
+                        showToast(ex.getDisplayMessage());
                     }
                 });
     }

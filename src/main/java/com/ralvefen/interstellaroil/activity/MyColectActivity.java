@@ -133,10 +133,11 @@ public class MyColectActivity extends BaseActivity {
 
 
     /**
-     * Sends the item id to toCollect and, on any non-null response, drops the row at position.
-     * This relies on position still pointing at the same row when the response arrives.
+     * Sends the item id to toCollect and, on a successful response, drops the row that was at
+     * position when tapped, wherever it is by then.
      */
     public void cancelCollect(String gid, final int position) {
+        final MyCollectBean.DataBean item = mDatas.get(position);
         ApiHelper.getInstance().toCollect(gid)
                 .compose(this.<BaseBean>bindToLifecycle())
                 .subscribe(new NetObserver<BaseBean>() {
@@ -147,8 +148,8 @@ public class MyColectActivity extends BaseActivity {
                             return;
                         }else{
                             ToastUtil.show(MyColectActivity.this,"取消收藏成功");
-                            // The int argument makes this remove by index, not by object.
-                            mDatas.remove(position);
+                            // Removed by object, so an earlier removal cannot shift it.
+                            mDatas.remove(item);
                             mAdapter.notifyDataSetChanged();
 
 

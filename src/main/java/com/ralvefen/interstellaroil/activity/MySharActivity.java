@@ -1,6 +1,7 @@
 package com.ralvefen.interstellaroil.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -87,7 +88,7 @@ public class MySharActivity extends BaseActivity {
                         }
 
                         // The share fields stay null until this response arrives. Taps made before
-                        // then build the card from null values.
+                        // then share nothing.
                         if (bean.data != null) {
                             shareUrl = bean.data.shareUrl;
                             shareContent = bean.data.shareContent;
@@ -115,6 +116,11 @@ public class MySharActivity extends BaseActivity {
 
     @OnClick({R.id.llayout_weixin, R.id.llayouto_pengyouquan})
     public void onBtnClick(View view) {
+        // Without a share response there is no card to send.
+        if (TextUtils.isEmpty(shareUrl)) {
+            showToast("分享失败");
+            return;
+        }
         // The logo becomes the thumbnail of the web card. Title, description and URL come from the
         // last share response.
         UMImage image = new UMImage(this, R.mipmap.logo);

@@ -28,6 +28,7 @@ import com.ralvefen.interstellaroil.utils.LogUtils;
 import com.ralvefen.interstellaroil.utils.ToastUtil;
 import com.ralvefen.interstellaroil.utils.glide.GlideUtil;
 import com.ralvefen.interstellaroil.widget.TitleBar;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.annotations.NonNull;
 
@@ -138,6 +139,7 @@ public class OilRingDetailActivity extends BaseActivity {
             public void onClick(View view) {
                 if (!toLogin()) {
                     ApiHelper.getInstance().getCommentData(artId, commentEdt.getText().toString().trim())
+                            .compose(bindUntilEvent(ActivityEvent.DESTROY))
                             .subscribe(new NetObserver<CommentBean>() {
                                 @Override
                                 public void onNext(@NonNull CommentBean commentBean) {

@@ -101,12 +101,12 @@ public class ProductOnGoningOrderDetailActivity extends BaseActivity{
                                 @Override
                                 public void onNext(@io.reactivex.annotations.NonNull BaseBeanV2 baseBeanV2) {
                                     showToast(baseBeanV2.msg);
-                                    try {
-                                        Thread.sleep(500);
-                                        finish();
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
-                                    }
+                                    titleBar.postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            finish();
+                                        }
+                                    }, 500);
                                 }
                             });
                 }

@@ -265,6 +265,7 @@ public class RegisterActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (countdownTimer != null) {
+            countdownTimer.stopTimer();
             countdownTimer = null;
         }
     }

@@ -122,18 +122,21 @@ public class RequestDetailActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onNext(@NonNull GainCarTypeBean bean) {
-                // This assumes the list holds at least one entry. The first entry is shown on the
-                // row and stored in carId as the default, so submit sends a car type even if the
-                // popup is never opened.
+                // An empty list leaves the row and carId as they are. Otherwise the first entry is
+                // shown on the row and stored in carId as the default, so submit sends a car type
+                // even if the popup is never opened.
                 mDatas = bean.data;
                 size = mDatas.size();
+                if (size == 0) {
+                    return;
+                }
                 txtCartype.setText(mDatas.get(0).name);
                 carId = mDatas.get(0).id;
                 // Slot i shows entry i, and carId{i} holds that entry's id. For example, size 3
                 // fills slots 0 to 2, leaves carId3 to carId7 null and leaves the visibility of
-                // those slots as the layout set it. A size above eight matches no case, so no slot
-                // is filled and only the default below stays selected.
-                switch (size) {
+                // those slots as the layout set it. A size above eight fills the eight slots with
+                // the first eight entries.
+                switch (Math.min(size, 8)) {
                     case 1:
                         carType0.setVisibility(View.VISIBLE);
                         carType0.setText(mDatas.get(0).name);
