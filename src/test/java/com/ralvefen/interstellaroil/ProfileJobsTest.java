@@ -269,10 +269,13 @@ public class ProfileJobsTest {
         TestApp.loginAs("13912349040", 2);
         String broker = PrefUtil.getDefault().getString(Constants.UserInfo.VIPID, "");
         TestApp.loginAs("13912349041", 0);
-        ActivityController<BrokerDetailsActivity> c = Robolectric.buildActivity(BrokerDetailsActivity.class, new Intent(
-                RuntimeEnvironment.getApplication(), BrokerDetailsActivity.class).putExtra("my_agent_id", broker)).setup();
+        ActivityController<BrokerDetailsActivity> c;
+        synchronized (TestApp.backendStore()) { // the backend answers only once the screen is gone
+            c = Robolectric.buildActivity(BrokerDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    BrokerDetailsActivity.class).putExtra("my_agent_id", broker)).setup();
+            c.pause().stop().destroy();
+        }
         String before = text(c.get(), R.id.brokername);
-        c.pause().stop().destroy();
         TestApp.call(ApiHelper.getInstance().getAgentInfoDetail(broker));
         TestApp.settle();
         assertEquals(before, text(c.get(), R.id.brokername));
