@@ -142,6 +142,21 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void leavingTheRegisterScreenStopsItsCodeCountdown() throws InterruptedException {
+        ActivityController<RegisterActivity> c = Robolectric.buildActivity(RegisterActivity.class).setup();
+        Button code = c.get().findViewById(R.id.btn_code);
+        type(c.get(), R.id.et_phone, "13912349013");
+        c.get().onViewClicked(code);
+        TestApp.waitFor(() -> code.getText().toString().endsWith("s"));
+        c.pause().stop().destroy();
+        TestApp.settle();
+        String left = code.getText().toString();
+        Thread.sleep(2500);
+        TestApp.settle();
+        assertEquals("no tick after the screen is gone", left, code.getText().toString());
+    }
+
+    @Test
     public void registerChecksItsFormAndShowsTheServersRefusals() {
         account("13912340011", 0);
         RegisterActivity register = registerScreen();
