@@ -132,6 +132,11 @@ public class NewsJobsTest {
         HeadlineActivity news = TestApp.start(HeadlineActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HeadlineActivity.class).putExtra("releaseOil", true));
         assertEquals(1, ((ViewPager) news.findViewById(R.id.vp_head)).getCurrentItem());
+        // The pages' replies are let in, so none reaches the next test.
+        TestApp.waitFor(() -> list(fragment(news, OilRingFragment.class), R.id.rv_head).getAdapter().getItemCount() > 0
+                && list(fragment(news, InformationFragment.class), R.id.rv_head).getAdapter().getItemCount() > 0
+                && TestApp.text(fragment(news, MarketFragment.class).getView(), R.id.tv_now_price).length() > 0);
+        TestApp.settle();
     }
 
     @Test
