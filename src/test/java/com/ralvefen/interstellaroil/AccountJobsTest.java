@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import static com.ralvefen.interstellaroil.TestApp.clickToast;
 import static com.ralvefen.interstellaroil.TestApp.fragment;
@@ -147,6 +146,11 @@ public class AccountJobsTest {
         Button code = c.get().findViewById(R.id.btn_code);
         type(c.get(), R.id.et_phone, "13912349013");
         c.get().onViewClicked(code);
+        assertCountdownStopsWithTheScreen(c, code);
+    }
+
+    /** Once the counting screen is destroyed, its code button shows no further tick. */
+    private static void assertCountdownStopsWithTheScreen(ActivityController<?> c, Button code) throws InterruptedException {
         TestApp.waitFor(() -> code.getText().toString().endsWith("s"));
         c.pause().stop().destroy();
         TestApp.settle();
@@ -218,13 +222,7 @@ public class AccountJobsTest {
         ActivityController<ForgetPwdActivity> c = Robolectric.buildActivity(ForgetPwdActivity.class).setup();
         Button code = c.get().findViewById(R.id.btn_code);
         c.get().startCountDown();
-        TestApp.waitFor(() -> code.getText().toString().endsWith("s"));
-        c.pause().stop().destroy();
-        ShadowLooper.idleMainLooper();
-        String shown = code.getText().toString();
-        Thread.sleep(1500);
-        ShadowLooper.idleMainLooper();
-        assertEquals(shown, code.getText().toString());
+        assertCountdownStopsWithTheScreen(c, code);
     }
 
     @Test
