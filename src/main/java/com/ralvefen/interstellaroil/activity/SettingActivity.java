@@ -59,7 +59,7 @@ public class SettingActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.id.updata, R.id.password, R.id.rl_clear_cache, R.id.idea, R.id.button, 2131230847})
+    @OnClick({R.id.updata, R.id.password, R.id.rl_clear_cache, R.id.idea, R.id.button, R.id.clear})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.updata:
