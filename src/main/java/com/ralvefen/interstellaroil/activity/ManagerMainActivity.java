@@ -36,7 +36,7 @@ public class ManagerMainActivity extends BaseActivity {
     /**
      * Two back presses within 3000 ms exit the screen.
      */
-    private static final long EXIT_TIME = (long) 3 * 1000;
+    private static final long EXIT_TIME = 3 * 1000;
 
     public String vipId;
 
