@@ -191,7 +191,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         // mId must be a decimal integer string. A missing or non-numeric id makes Integer.valueOf
         // throw before the request is built. The subscription is tied to the activity lifecycle
         // through bindToLifecycle.
-        ApiHelper.getInstance().confirmOrder(Integer.valueOf(mId), Integer.valueOf(num), dc, address, contacts, mobile, remark).compose(bindToLifecycle())
+        ApiHelper.getInstance().confirmOrder(Integer.valueOf(mId), num, dc, address, contacts, mobile, remark).compose(bindToLifecycle())
                 .subscribe(new NetObserver<ConfirmOrderBean>() {
                     @Override
                     public void onNext(@NonNull ConfirmOrderBean confirmOrderBean) {
