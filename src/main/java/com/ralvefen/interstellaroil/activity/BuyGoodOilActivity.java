@@ -163,7 +163,7 @@ public class BuyGoodOilActivity extends BaseActivity {
         });
 
         // Page transformers are applied only on API 11 and above.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mViewPager.setPageTransformer(true, new ZoomOutPageTransformer());
         }
     }
@@ -200,7 +200,7 @@ public class BuyGoodOilActivity extends BaseActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 // An 80dp line width, converted to pixels for this context.
                 indicator.setLineWidth(UIUtil.dip2px(context, 80));
                 indicator.setColors(Color.parseColor("#ff404148"));
