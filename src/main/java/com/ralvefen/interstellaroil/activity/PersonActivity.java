@@ -233,7 +233,7 @@ public class PersonActivity extends BaseActivity implements TakePhoto.TakeResult
         // request codes used in showActionDialog.
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
-            if (data != null && (requestCode == 1001 || requestCode == 1002)) {
+            if (data != null && (requestCode == Constants.REQUEST_CODE.TAKE_PHONE || requestCode == Constants.REQUEST_CODE.IMAGE_PICKER)) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 // Only the first image is used. Single mode is set before the picker opens.
                 if (images.size() > 0) {
@@ -338,12 +338,12 @@ public class PersonActivity extends BaseActivity implements TakePhoto.TakeResult
                                 intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true); // 是否是直接打开相机
                                 // 1001 and 1002 must match the request codes checked in
                                 // onActivityResult.
-                                startActivityForResult(intent, 1001);
+                                startActivityForResult(intent, Constants.REQUEST_CODE.TAKE_PHONE);
                                 break;
                             case 1:
                                 Toast.makeText(PersonActivity.this, getResources().getString(R.string.pick_photo), Toast.LENGTH_SHORT).show();
                                 Intent intent1 = new Intent(PersonActivity.this, ImageGridActivity.class);
-                                startActivityForResult(intent1, 1002);
+                                startActivityForResult(intent1, Constants.REQUEST_CODE.IMAGE_PICKER);
                                 break;
                         }
                     }

@@ -150,12 +150,12 @@ public class ReleaseOilRingActivity extends BaseActivity implements ImagePickerA
                                 Toast.makeText(ReleaseOilRingActivity.this, getResources().getString(R.string.take_photo), Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(ReleaseOilRingActivity.this, ImageGridActivity.class);
                                 intent.putExtra("TAKE", true); // 是否是直接打开相机
-                                startActivityForResult(intent, 1001);
+                                startActivityForResult(intent, Constants.REQUEST_CODE.TAKE_PHONE);
                                 break;
                             case 1:
                                 Toast.makeText(ReleaseOilRingActivity.this, getResources().getString(R.string.pick_photo), Toast.LENGTH_SHORT).show();
                                 Intent intent1 = new Intent(ReleaseOilRingActivity.this, ImageGridActivity.class);
-                                startActivityForResult(intent1, 1002);
+                                startActivityForResult(intent1, Constants.REQUEST_CODE.IMAGE_PICKER);
                                 break;
                         }
                     }
@@ -170,7 +170,7 @@ public class ReleaseOilRingActivity extends BaseActivity implements ImagePickerA
         if (resultCode == 1004) {
             if (data != null && resultCode == 1004) {
                 switch (requestCode) {
-                    case 1001:
+                    case Constants.REQUEST_CODE.TAKE_PHONE:
                         // New picks are added to the earlier ones up to maxImgCount, and imagesList
                         // is rebuilt in full so the two lists match. For example, 2 selected plus 2
                         // new gives 3 items and 3 paths.
@@ -186,7 +186,7 @@ public class ReleaseOilRingActivity extends BaseActivity implements ImagePickerA
                             Toast.makeText(this, "没有数据", Toast.LENGTH_SHORT).show();
                         }
                         break;
-                    case 1002:
+                    case Constants.REQUEST_CODE.IMAGE_PICKER:
                         ArrayList<ImageItem> pickedList = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                         if (pickedList.size() > 0) {
                             selImageList.addAll(pickedList.subList(0, Math.min(pickedList.size(), maxImgCount - selImageList.size())));

@@ -17,6 +17,7 @@ import com.ralvefen.interstellaroil.R;
 import com.ralvefen.interstellaroil.base.BaseActivity;
 import com.ralvefen.interstellaroil.bean.BaseBean;
 import com.ralvefen.interstellaroil.http.api.ApiHelper;
+import com.ralvefen.interstellaroil.http.api.Constants;
 import com.ralvefen.interstellaroil.http.api.NetObserver;
 import com.ralvefen.interstellaroil.http.exception.ApiException;
 import com.ralvefen.interstellaroil.utils.ToastCommon;
@@ -164,13 +165,13 @@ public class RuquestBrokerActivity extends BaseActivity {
                                 intent.putExtra("TAKE", true); // 是否是直接打开相机
                                 // Request codes 1001 and 1002 are matched again in
                                 // onActivityResult, where both get the same handling.
-                                startActivityForResult(intent, 1001);
+                                startActivityForResult(intent, Constants.REQUEST_CODE.TAKE_PHONE);
                                 break;
 
                             case 1:
                                 Toast.makeText(RuquestBrokerActivity.this, getResources().getString(R.string.pick_photo), Toast.LENGTH_SHORT).show();
                                 intent = new Intent(RuquestBrokerActivity.this, ImageGridActivity.class);
-                                startActivityForResult(intent, 1002);
+                                startActivityForResult(intent, Constants.REQUEST_CODE.IMAGE_PICKER);
                                 break;
 
                             default:
@@ -190,8 +191,8 @@ public class RuquestBrokerActivity extends BaseActivity {
         // 返回码 1004 表示图片选择界面返回了选中的图片
         if (resultCode == 1004 && data != null) {
             switch (requestCode) {
-                case 1001:
-                case 1002:
+                case Constants.REQUEST_CODE.TAKE_PHONE:
+                case Constants.REQUEST_CODE.IMAGE_PICKER:
                     // 本次选择的图片 是一个 List<ImageItem>集合
                     ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                     // Only the first returned image is kept, and a later pick replaces the earlier
