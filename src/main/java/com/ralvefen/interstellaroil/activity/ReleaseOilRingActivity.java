@@ -25,6 +25,7 @@ import com.ralvefen.interstellaroil.http.exception.ApiException;
 import com.ralvefen.interstellaroil.utils.PrefUtil;
 import com.ralvefen.interstellaroil.widget.ActionSheetDialog2;
 import com.ralvefen.interstellaroil.widget.TitleBar;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
@@ -149,7 +150,7 @@ public class ReleaseOilRingActivity extends BaseActivity implements ImagePickerA
                             case 0:
                                 Toast.makeText(ReleaseOilRingActivity.this, getResources().getString(R.string.take_photo), Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(ReleaseOilRingActivity.this, ImageGridActivity.class);
-                                intent.putExtra("TAKE", true); // 是否是直接打开相机
+                                intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true); // 是否是直接打开相机
                                 startActivityForResult(intent, Constants.REQUEST_CODE.TAKE_PHONE);
                                 break;
                             case 1:
@@ -167,14 +168,14 @@ public class ReleaseOilRingActivity extends BaseActivity implements ImagePickerA
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1004: 图片选择器返回了所选图片
-        if (resultCode == 1004) {
-            if (data != null && resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
+            if (data != null && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                 switch (requestCode) {
                     case Constants.REQUEST_CODE.TAKE_PHONE:
                         // New picks are added to the earlier ones up to maxImgCount, and imagesList
                         // is rebuilt in full so the two lists match. For example, 2 selected plus 2
                         // new gives 3 items and 3 paths.
-                        ArrayList<ImageItem> takeList = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                        ArrayList<ImageItem> takeList = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                         if (takeList.size() > 0) {
                             selImageList.addAll(takeList.subList(0, Math.min(takeList.size(), maxImgCount - selImageList.size())));
                             adapter.setImages(selImageList);
@@ -187,7 +188,7 @@ public class ReleaseOilRingActivity extends BaseActivity implements ImagePickerA
                         }
                         break;
                     case Constants.REQUEST_CODE.IMAGE_PICKER:
-                        ArrayList<ImageItem> pickedList = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                        ArrayList<ImageItem> pickedList = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                         if (pickedList.size() > 0) {
                             selImageList.addAll(pickedList.subList(0, Math.min(pickedList.size(), maxImgCount - selImageList.size())));
                             adapter.setImages(selImageList);

@@ -24,6 +24,7 @@ import com.ralvefen.interstellaroil.utils.ToastCommon;
 import com.ralvefen.interstellaroil.utils.ToastUtil;
 import com.ralvefen.interstellaroil.utils.ValidateUtil;
 import com.ralvefen.interstellaroil.widget.ActionSheetDialog2;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
@@ -162,7 +163,7 @@ public class RuquestBrokerActivity extends BaseActivity {
                             case 0:
                                 Toast.makeText(RuquestBrokerActivity.this, getResources().getString(R.string.take_photo), Toast.LENGTH_SHORT).show();
                                 intent = new Intent(RuquestBrokerActivity.this, ImageGridActivity.class);
-                                intent.putExtra("TAKE", true); // 是否是直接打开相机
+                                intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true); // 是否是直接打开相机
                                 // Request codes 1001 and 1002 are matched again in
                                 // onActivityResult, where both get the same handling.
                                 startActivityForResult(intent, Constants.REQUEST_CODE.TAKE_PHONE);
@@ -189,12 +190,12 @@ public class RuquestBrokerActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // 返回码 1004 表示图片选择界面返回了选中的图片
-        if (resultCode == 1004 && data != null) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
             switch (requestCode) {
                 case Constants.REQUEST_CODE.TAKE_PHONE:
                 case Constants.REQUEST_CODE.IMAGE_PICKER:
                     // 本次选择的图片 是一个 List<ImageItem>集合
-                    ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                    ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     // Only the first returned image is kept, and a later pick replaces the earlier
                     // path.
                     if (images.size() > 0) {
