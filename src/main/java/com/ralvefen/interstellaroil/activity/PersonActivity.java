@@ -62,14 +62,7 @@ public class PersonActivity extends BaseActivity implements TakePhoto.TakeResult
 
     /*1:修改头像 2:修改昵称 3:修改性别*/
     private static final String type1 = "2";
-    /**
-     * The gender calls in showDialog2 pass the literal "3" and not this constant, so changing the
-     * value here does not change them.
-     */
     private static final String type2 = "3";
-    /**
-     * The gender calls pass the literal "edit" and not this constant.
-     */
     private static final String apiName = "edit";
     @BindView(R.id.rl_editName)
     RelativeLayout mRl_editName;
@@ -359,7 +352,7 @@ public class PersonActivity extends BaseActivity implements TakePhoto.TakeResult
                         // "1" is shown as 男 by refreshUI. On success the profile is reloaded,
                         // which updates the label.
                         gender = "1";
-                        ApiHelper.getInstance().editSex("edit", "3", gender).
+                        ApiHelper.getInstance().editSex(apiName, type2, gender).
                                 safeSubscribe(new NetObserver<Object>() {
                                     @Override
                                     public void onNext(@NonNull Object o) {
@@ -379,7 +372,7 @@ public class PersonActivity extends BaseActivity implements TakePhoto.TakeResult
                     public void onClick(int which) {
                         // "2" falls into the 女 branch of refreshUI.
                         gender = "2";
-                        ApiHelper.getInstance().editSex("edit", "3", gender).safeSubscribe(new NetObserver<Object>() {
+                        ApiHelper.getInstance().editSex(apiName, type2, gender).safeSubscribe(new NetObserver<Object>() {
                             @Override
                             public void onNext(@NonNull Object o) {
                                 showToast("修改性别成功");
