@@ -172,8 +172,8 @@ public class BuyGoodOilActivity extends BaseActivity {
         final CommonNavigator commonNavigator = new CommonNavigator(this);
         // Tabs share the width only with fewer than 5 titles, e.g. 3 titles turn adjust mode on.
         // With 5 or more, the bar scrolls.
-        final boolean size = mTitleDataList != null && mTitleDataList.size() < 5;
-        commonNavigator.setAdjustMode(size);
+        final boolean adjustMode = mTitleDataList != null && mTitleDataList.size() < 5;
+        commonNavigator.setAdjustMode(adjustMode);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
