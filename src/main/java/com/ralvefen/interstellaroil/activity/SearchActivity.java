@@ -181,8 +181,8 @@ public class SearchActivity extends BaseActivity {
      * A null response or null data shows the empty text. Otherwise the list is replaced, and an
      * empty list shows no rows but no empty text.
      */
-    public void getSearchData(String getHomeSearchData) {
-        ApiHelper.getInstance().getHomeSearchData(getHomeSearchData).compose(bindToLifecycle())
+    public void getSearchData(String keyword) {
+        ApiHelper.getInstance().getHomeSearchData(keyword).compose(bindToLifecycle())
                 .subscribe(new NetObserver<SearchBean>() {
                     @Override
                     public void onNext(@NonNull SearchBean searchBean) {
