@@ -42,7 +42,7 @@ public class ProductActivity extends BaseActivity {
     /**
      * This is the page size, 10 items per request. The page number is p, which starts at 1.
      */
-    private static final int PAGE = 10;
+    private static final int PAGE_SIZE = 10;
     private int p = 1;
     private boolean isRefresh = true;
     private List<TodayProductBean.DataBean> dataBean = new ArrayList<>();
@@ -72,7 +72,7 @@ public class ProductActivity extends BaseActivity {
      * @param p 页码
      */
     private void initData(int p) {
-        ApiHelper.getInstance().getHomeMoreProduct(productType, p, PAGE)
+        ApiHelper.getInstance().getHomeMoreProduct(productType, p, PAGE_SIZE)
                 .subscribe(new NetObserver<TodayProductBean>() {
                     @Override
                     public void onNext(@NonNull TodayProductBean todayProductBean) {
