@@ -111,13 +111,13 @@ public class LogisticsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(@NonNull LogisticsAdvertiseBean goodWeightBean) {
-                        if (goodWeightBean == null) {
+                    public void onNext(@NonNull LogisticsAdvertiseBean advertiseBean) {
+                        if (advertiseBean == null) {
                             LogUtils.e(TAG, "confirmOrderBean==null");
                             return;
-                        } else if (goodWeightBean.code == 1) {
-                            if (goodWeightBean.data != null)
-                                logisticsBanner.setViewUrls(goodWeightBean.data);
+                        } else if (advertiseBean.code == 1) {
+                            if (advertiseBean.data != null)
+                                logisticsBanner.setViewUrls(advertiseBean.data);
                         }
                     }
                 });
