@@ -101,25 +101,25 @@ public class SearchLocationActivity extends BaseActivity {
                 etCity.getText().toString().trim(), isStart)
                 .compose(bindToLifecycle()).subscribe(new NetObserver<LocationSearchBean>() {
             @Override
-            public void onNext(@NonNull LocationSearchBean headLineBean) {
+            public void onNext(@NonNull LocationSearchBean locationSearchBean) {
                 // Stopped first so the pull or load indicator ends whether or not data came back.
                 finishRefreshed();
-                if (null == headLineBean) {
+                if (null == locationSearchBean) {
                     emptyTv.setVisibility(View.VISIBLE);
                     LogUtils.e(TAG, "headLineBean == null");
                 } else {
                     emptyTv.setVisibility(View.GONE);
-                    if (null != headLineBean.data) {
+                    if (null != locationSearchBean.data) {
                         rvLocation.setVisibility(View.VISIBLE);
                         // A refresh replaces the list and a load-more appends to it. locationData
                         // mirrors the adapter because row clicks read from it by position.
                         if (isRefresh) {
                             locationData.clear();
-                            locationData.addAll(headLineBean.data);
-                            locationSearchAdapter.replaceData(headLineBean.data);
+                            locationData.addAll(locationSearchBean.data);
+                            locationSearchAdapter.replaceData(locationSearchBean.data);
                         } else {
-                            locationData.addAll(headLineBean.data);
-                            locationSearchAdapter.addData(headLineBean.data);
+                            locationData.addAll(locationSearchBean.data);
+                            locationSearchAdapter.addData(locationSearchBean.data);
                         }
                     } else {
                         locationData.clear();
