@@ -69,20 +69,20 @@ public class DemandActivity extends BaseActivity {
 
         // The page order is the order passed to the adapter: buy, sell, then car. The indicator
         // labels come from R.array.order_array, so both must list the tabs in the same order.
-        BuyGasolineFragment mOrderAllFragment = new BuyGasolineFragment();
+        BuyGasolineFragment buyFragment = new BuyGasolineFragment();
 
         Bundle mBundle = new Bundle();
         mBundle.putBoolean("is_sell_oil",false);
-        SellGasolineFragment mOrderPayFragment = SellGasolineFragment.getInstance(mBundle);
+        SellGasolineFragment sellFragment = SellGasolineFragment.getInstance(mBundle);
 
 
-        NeedCarFragment mOrderStartFragment = new NeedCarFragment();
+        NeedCarFragment needCarFragment = new NeedCarFragment();
 
 
         mAdapter = new InnerFragmentAdapter(getSupportFragmentManager(),
-                mOrderAllFragment,
-                mOrderPayFragment,
-                mOrderStartFragment);
+                buyFragment,
+                sellFragment,
+                needCarFragment);
 
         mViewPager.setAdapter(mAdapter);
 
