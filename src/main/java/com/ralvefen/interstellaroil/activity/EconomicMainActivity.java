@@ -38,12 +38,12 @@ public class EconomicMainActivity extends BaseActivity{
     private void initFragments() {
 
         ManagerHomeFragment mHomeFragment = new ManagerHomeFragment();
-        ManagerOrderFragment sellFragment = new ManagerOrderFragment();
+        ManagerOrderFragment orderFragment = new ManagerOrderFragment();
         ManagerMineFragment mineFragment = new ManagerMineFragment();
 
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(mHomeFragment);
-        fragments.add(sellFragment);
+        fragments.add(orderFragment);
         fragments.add(mineFragment);
 
         // The list order sets the page order: home is 0, orders is 1, mine is 2. The indicator
