@@ -1,5 +1,6 @@
 package com.ralvefen.interstellaroil.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -123,9 +124,8 @@ public class PriceFragment extends BaseFragment implements View.OnClickListener 
 
         initData();
         View cartypeView = View.inflate(getContext(), R.layout.pop_cartype, null);
-        // The -2 sizes wrap the content. The final true makes the popup focusable, so it takes key
-        // and touch input while shown.
-        cartype_popupwindow = new PopupWindow(cartypeView, -2, -2, true);
+        // The final true makes the popup focusable, so it takes key and touch input while shown.
+        cartype_popupwindow = new PopupWindow(cartypeView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         cartype_popupwindow.setTouchable(true);
         cartype_popupwindow.setOutsideTouchable(true);
         // An empty background drawable is set so that setOutsideTouchable can dismiss the popup on
@@ -141,7 +141,7 @@ public class PriceFragment extends BaseFragment implements View.OnClickListener 
 
 
         View tonnageView = View.inflate(getContext(), R.layout.pop_tonnage, null);
-        tonnage_popupwindow = new PopupWindow(tonnageView, -2, -2, true);
+        tonnage_popupwindow = new PopupWindow(tonnageView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         tonnage_popupwindow.setTouchable(true);
         tonnage_popupwindow.setOutsideTouchable(true);
         tonnage_popupwindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
@@ -335,9 +335,8 @@ public class PriceFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled search or missing data leaves both fields
-        // unchanged.
-        if (-1 == resultCode && null != data) {
+        // A cancelled search or missing data leaves both fields unchanged.
+        if (Activity.RESULT_OK == resultCode && null != data) {
             switch (requestCode) {
                 case REQUEST_CODE_LOCATION_START:
                     specialbusInitEdit.setText(data.getStringExtra("location"));//起始地
