@@ -236,7 +236,7 @@ public class BackBusFragment extends BaseFragment implements View.OnClickListene
         carTypeRv = cartypeView.findViewById(R.id.rv_car_type);
         LinearLayoutManager carTypeLayoutManager = new LinearLayoutManager(getActivity());
         carTypeRv.setLayoutManager(carTypeLayoutManager);
-        carTypeRv.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        carTypeRv.addItemDecoration(new DividerItemDecoration(mActivity, LinearLayoutManager.VERTICAL));
         carTypeAdapter = new CarTypeAdapter(getActivity());
         carTypeRv.setAdapter(carTypeAdapter);
 
@@ -247,7 +247,7 @@ public class BackBusFragment extends BaseFragment implements View.OnClickListene
         tonnage_popupwindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
         tonnage_popupwindow.setContentView(tonnageView);
         weightRv = tonnageView.findViewById(R.id.rv_car_weight);
-        weightRv.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        weightRv.addItemDecoration(new DividerItemDecoration(mActivity, LinearLayoutManager.VERTICAL));
         LinearLayoutManager weightLayoutManager = new LinearLayoutManager(getActivity());
         weightRv.setLayoutManager(weightLayoutManager);
         weightTypeAdapter = new CarTypeAdapter(getActivity());

@@ -135,7 +135,7 @@ public class PriceFragment extends BaseFragment implements View.OnClickListener 
         carTypeRv = (RecyclerView) cartypeView.findViewById(R.id.rv_car_type);
         LinearLayoutManager managerCartype = new LinearLayoutManager(getActivity());
         carTypeRv.setLayoutManager(managerCartype);
-        carTypeRv.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        carTypeRv.addItemDecoration(new DividerItemDecoration(mActivity, LinearLayoutManager.VERTICAL));
         carTypeAdapter = new CarTypeAdapter(getActivity());
         carTypeRv.setAdapter(carTypeAdapter);
 
@@ -147,7 +147,7 @@ public class PriceFragment extends BaseFragment implements View.OnClickListener 
         tonnage_popupwindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
         tonnage_popupwindow.setContentView(tonnageView);
         weightRv = (RecyclerView) tonnageView.findViewById(R.id.rv_car_weight);
-        weightRv.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        weightRv.addItemDecoration(new DividerItemDecoration(mActivity, LinearLayoutManager.VERTICAL));
         LinearLayoutManager managerWeight = new LinearLayoutManager(getActivity());
         weightRv.setLayoutManager(managerWeight);
         weightTypeAdapter = new CarTypeAdapter(getActivity());

@@ -195,7 +195,7 @@ public class SellGasolineFragment extends BaseFragment {
         carTypeRv = (RecyclerView) cartypeView.findViewById(R.id.rv_car_type);
         LinearLayoutManager carTypeLayoutManager = new LinearLayoutManager(getActivity());
         carTypeRv.setLayoutManager(carTypeLayoutManager);
-        carTypeRv.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        carTypeRv.addItemDecoration(new DividerItemDecoration(mActivity, LinearLayoutManager.VERTICAL));
         
         oilTypeAdapter = new GoodsTypeAdapter(getActivity());
         carTypeRv.setAdapter(oilTypeAdapter);
