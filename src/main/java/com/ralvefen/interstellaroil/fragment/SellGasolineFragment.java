@@ -50,6 +50,7 @@ import com.ralvefen.interstellaroil.widget.ActionSheetDialog2;
 import com.ralvefen.interstellaroil.widget.DividerItemDecoration;
 import com.ralvefen.interstellaroil.widget.MyItemView;
 import com.ralvefen.interstellaroil.widget.TitleBar;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
@@ -458,11 +459,11 @@ public class SellGasolineFragment extends BaseFragment {
                                 intent.putExtra("TAKE", true);
                                 // The "TAKE" extra asks the picker to open the camera. Both
                                 // requests share one result branch.
-                                startActivityForResult(intent, 1001);
+                                startActivityForResult(intent, Constants.REQUEST_CODE.TAKE_PHONE);
                                 break;
                             case 1:
                                 Intent intent1 = new Intent(getActivity(), ImageGridActivity.class);
-                                startActivityForResult(intent1, 1002);
+                                startActivityForResult(intent1, Constants.REQUEST_CODE.IMAGE_PICKER);
                                 break;
                         }
                     }
@@ -486,13 +487,13 @@ public class SellGasolineFragment extends BaseFragment {
         }
         
         // 图片选择器返回结果
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             // Requests 1001 and 1002 are accepted only when the image picker returns result code
             // 1004, not RESULT_OK, so they are handled apart from the block above.
-            if (resultCode == 1004 && data != null) {
+            if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
                 switch (requestCode) {
-                    case 1001:
-                    case 1002:
+                    case Constants.REQUEST_CODE.TAKE_PHONE:
+                    case Constants.REQUEST_CODE.IMAGE_PICKER:
                         // Only the first picked image is kept. Its path is stored in imgPath,
                         // which later goes out with the form.
                         ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
