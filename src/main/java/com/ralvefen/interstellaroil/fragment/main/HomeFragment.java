@@ -525,7 +525,7 @@ public class HomeFragment extends BaseFragment {
             case R.id.down:
             case R.id.address:
                 mIntent.setClass(getActivity(), CitySelectActivity.class);
-                startActivityForResult(mIntent, 2);
+                startActivityForResult(mIntent, Constants.RESULT_CODE.REQUEST_CODE_LOCATION);
                 break;
             case R.id.mHot:
                 mIntent.setClass(getActivity(), ProductActivity.class);
@@ -556,7 +556,7 @@ public class HomeFragment extends BaseFragment {
         LogUtils.e(TAG, "requestCode == " + requestCode + "  resultCode" + resultCode);
         // Only request code 2, which the address and arrow clicks use, updates the city. The
         // result must also have code 0 and carry a "city" extra.
-        if (requestCode == 2 && resultCode == 0 && data != null) {
+        if (requestCode == Constants.RESULT_CODE.REQUEST_CODE_LOCATION && resultCode == Constants.RESULT_CODE.RESULT_CODE_LOCATION && data != null) {
             address.setText(data.getStringExtra("city"));
         }
     }
