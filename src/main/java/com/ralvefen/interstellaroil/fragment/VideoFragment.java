@@ -54,7 +54,7 @@ public class VideoFragment extends BaseFragment {
      * Page of the last list request. Refresh resets it to FIRST_PAGE, and load-more increments it
      * before requesting.
      */
-    private int currentPage = 1;
+    private int currentPage = FIRST_PAGE;
     private static final int FIRST_PAGE = 1;
 
 
