@@ -131,7 +131,7 @@ public class InformationFragment extends BaseFragment {
                 // With an empty adapter, the detail screen still opens, but without
                 // KEY_HEADLINE_ID.
                 if (newsAdapter.getData() != null && newsAdapter.getData().size()>0) {
-                    HeadLineBean.DataBean mDataBean = (HeadLineBean.DataBean) newsAdapter.getData().get(position);
+                    HeadLineBean.DataBean mDataBean = newsAdapter.getData().get(position);
                     mIntent.putExtra(KEY_HEADLINE_ID,mDataBean.id);
                 }
                 startActivity(mIntent);
