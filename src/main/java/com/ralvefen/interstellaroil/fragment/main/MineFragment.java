@@ -128,7 +128,7 @@ public void onCreateView() {
     @Override
     public boolean toLogin() {
         String token = PrefUtil.getDefault().getString(Constants.UserInfo.TOKEN, "");
-        boolean etc;
+        boolean needLogin;
         if (TextUtils.isEmpty(token)){
             // The dialog is reused until one of its buttons dismisses it and clears the field. The
             // next prompt is then built from scratch.
@@ -169,13 +169,13 @@ public void onCreateView() {
                     orderDialog = null;
                 }
             });
-            etc = true;
+            needLogin = true;
 
         }else {
             loadPersonalMsg();
-            etc =  false;
+            needLogin =  false;
         }
-        return etc;
+        return needLogin;
 
     }
 
