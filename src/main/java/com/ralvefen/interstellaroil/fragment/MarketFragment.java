@@ -243,20 +243,20 @@ public class MarketFragment extends BaseFragment {
                         break;
 
                 }
-                BaseFragment fragment2;
+                BaseFragment fragment;
 
                 // Because of the mapping above, MarketShowFragment only ever receives 9, 7 or 8
                 // from this adapter.
                 if (isTimeShare) {
                     marketTimeShareFragment = MarketTimeShareFragment.getInstance(bundle);
-                    fragment2 = marketTimeShareFragment;
+                    fragment = marketTimeShareFragment;
 
                 }else {
                     marketTimeFragment = MarketShowFragment.getInstance(bundle);
-                    fragment2 = marketTimeFragment;
+                    fragment = marketTimeFragment;
                 }
 
-                return fragment2;
+                return fragment;
             }
 
             @Override
