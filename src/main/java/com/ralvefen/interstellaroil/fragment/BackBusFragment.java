@@ -194,8 +194,8 @@ public class BackBusFragment extends BaseFragment implements View.OnClickListene
             if (data != null) {
                 switch (requestCode) {
                     case REQUEST_CODE_LOCATION_START:
-                        String endLocation = data.getStringExtra("location");
-                        specialbusInitEdit.setText(endLocation);
+                        String startLocation = data.getStringExtra("location");
+                        specialbusInitEdit.setText(startLocation);
                         break;
                     case REQUEST_CODE_LOCATION_END:
                         String location = data.getStringExtra("location");
