@@ -133,11 +133,11 @@ public class BackPostFragment extends BaseFragment {
     /**
      * A refresh replaces the whole list, and load-more appends to it.
      */
-    private void refreshUI(List<BackPostBean.DataBean> goodOilBean) {
+    private void refreshUI(List<BackPostBean.DataBean> data) {
         if (isRefresh) {
-            postAdapter.replaceData(goodOilBean);
+            postAdapter.replaceData(data);
         } else {
-            postAdapter.addData(goodOilBean);
+            postAdapter.addData(data);
         }
     }
 
