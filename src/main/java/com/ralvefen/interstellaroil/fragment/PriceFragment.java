@@ -193,18 +193,18 @@ public class PriceFragment extends BaseFragment implements View.OnClickListener 
                 .compose(bindToLifecycle())
                 .subscribe(new NetObserver<FrightBean>() {
                     @Override
-                    public void onNext(@io.reactivex.annotations.NonNull FrightBean marketBean) {
+                    public void onNext(@io.reactivex.annotations.NonNull FrightBean frightBean) {
                         // Three outcomes clear the flag: a null response, a response without data,
                         // or an error. Only a response with data stores the price and shows it in
                         // the confirm popup.
-                        if (null == marketBean) {
+                        if (null == frightBean) {
                             findSuccessFlag = false;
                             LogUtils.e(TAG, "null == marketBean");
                             return;
-                        } else if (null != marketBean.data) {
-                            price = marketBean.data.price;
+                        } else if (null != frightBean.data) {
+                            price = frightBean.data.price;
                             commit_price.setText(price);
-                            commit_phone.setText("来电号码：" + marketBean.data.agent_mobile);
+                            commit_phone.setText("来电号码：" + frightBean.data.agent_mobile);
                             findSuccessFlag = true;
                         } else {
                             findSuccessFlag = false;
