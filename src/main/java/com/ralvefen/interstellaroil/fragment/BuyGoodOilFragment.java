@@ -61,9 +61,9 @@ public class BuyGoodOilFragment extends BaseFragment {
      * args must hold an int under "buy_oil_type"; getInt gives 0 when the key is absent.
      */
     public static BuyGoodOilFragment newInstance(Bundle args) {
-        BuyGoodOilFragment taskTab = new BuyGoodOilFragment();
-        taskTab.setArguments(args);
-        return taskTab;
+        BuyGoodOilFragment fragment = new BuyGoodOilFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
