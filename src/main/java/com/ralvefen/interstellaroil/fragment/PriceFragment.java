@@ -1,5 +1,6 @@
 package com.ralvefen.interstellaroil.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -123,9 +124,8 @@ public class PriceFragment extends BaseFragment implements View.OnClickListener 
 
         initData();
         View cartypeView = View.inflate(getContext(), R.layout.pop_cartype, null);
-        // The -2 sizes wrap the content. The final true makes the popup focusable, so it takes key
-        // and touch input while shown.
-        cartype_popupwindow = new PopupWindow(cartypeView, -2, -2, true);
+        // The final true makes the popup focusable, so it takes key and touch input while shown.
+        cartype_popupwindow = new PopupWindow(cartypeView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         cartype_popupwindow.setTouchable(true);
         cartype_popupwindow.setOutsideTouchable(true);
         // An empty background drawable is set so that setOutsideTouchable can dismiss the popup on
@@ -135,19 +135,19 @@ public class PriceFragment extends BaseFragment implements View.OnClickListener 
         carTypeRv = (RecyclerView) cartypeView.findViewById(R.id.rv_car_type);
         LinearLayoutManager managerCartype = new LinearLayoutManager(getActivity());
         carTypeRv.setLayoutManager(managerCartype);
-        carTypeRv.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        carTypeRv.addItemDecoration(new DividerItemDecoration(mActivity, LinearLayoutManager.VERTICAL));
         carTypeAdapter = new CarTypeAdapter(getActivity());
         carTypeRv.setAdapter(carTypeAdapter);
 
 
         View tonnageView = View.inflate(getContext(), R.layout.pop_tonnage, null);
-        tonnage_popupwindow = new PopupWindow(tonnageView, -2, -2, true);
+        tonnage_popupwindow = new PopupWindow(tonnageView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         tonnage_popupwindow.setTouchable(true);
         tonnage_popupwindow.setOutsideTouchable(true);
         tonnage_popupwindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
         tonnage_popupwindow.setContentView(tonnageView);
         weightRv = (RecyclerView) tonnageView.findViewById(R.id.rv_car_weight);
-        weightRv.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        weightRv.addItemDecoration(new DividerItemDecoration(mActivity, LinearLayoutManager.VERTICAL));
         LinearLayoutManager managerWeight = new LinearLayoutManager(getActivity());
         weightRv.setLayoutManager(managerWeight);
         weightTypeAdapter = new CarTypeAdapter(getActivity());
@@ -193,18 +193,18 @@ public class PriceFragment extends BaseFragment implements View.OnClickListener 
                 .compose(bindToLifecycle())
                 .subscribe(new NetObserver<FrightBean>() {
                     @Override
-                    public void onNext(@io.reactivex.annotations.NonNull FrightBean marketBean) {
+                    public void onNext(@io.reactivex.annotations.NonNull FrightBean frightBean) {
                         // Three outcomes clear the flag: a null response, a response without data,
                         // or an error. Only a response with data stores the price and shows it in
                         // the confirm popup.
-                        if (null == marketBean) {
+                        if (null == frightBean) {
                             findSuccessFlag = false;
                             LogUtils.e(TAG, "null == marketBean");
                             return;
-                        } else if (null != marketBean.data) {
-                            price = marketBean.data.price;
+                        } else if (null != frightBean.data) {
+                            price = frightBean.data.price;
                             commit_price.setText(price);
-                            commit_phone.setText("来电号码：" + marketBean.data.agent_mobile);
+                            commit_phone.setText("来电号码：" + frightBean.data.agent_mobile);
                             findSuccessFlag = true;
                         } else {
                             findSuccessFlag = false;
@@ -335,9 +335,8 @@ public class PriceFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled search or missing data leaves both fields
-        // unchanged.
-        if (-1 == resultCode && null != data) {
+        // A cancelled search or missing data leaves both fields unchanged.
+        if (Activity.RESULT_OK == resultCode && null != data) {
             switch (requestCode) {
                 case REQUEST_CODE_LOCATION_START:
                     specialbusInitEdit.setText(data.getStringExtra("location"));//起始地
