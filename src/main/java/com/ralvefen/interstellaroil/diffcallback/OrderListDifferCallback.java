@@ -39,9 +39,9 @@ public class OrderListDifferCallback extends DiffUtil.Callback {
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // DiffUtil calls this only for pairs that passed areItemsTheSame. equals decides whether
         // the row is rebound.
-        OrderListBean.DataBean o = mOldlist.get(oldItemPosition);
-        OrderListBean.DataBean o1 = mNewList.get(newItemPosition);
-        return o.equals(o1);
+        OrderListBean.DataBean oldItem = mOldlist.get(oldItemPosition);
+        OrderListBean.DataBean newItem = mNewList.get(newItemPosition);
+        return oldItem.equals(newItem);
     }
 
 }
