@@ -63,7 +63,7 @@ public abstract class BaseFragment extends RxFragment {
       * token exists and the caller may go on.
       */
      public boolean toLogin(){
-         boolean b = false;
+         boolean promptShown = false;
          String token = PrefUtil.getDefault().getString(Constants.UserInfo.TOKEN, "");
          if(TextUtils.isEmpty(token)){
              // The dialog is reused across calls until a button clears it.
@@ -95,9 +95,9 @@ public abstract class BaseFragment extends RxFragment {
                      orderDialog=null;
                  }
              });
-          b=true;
+          promptShown=true;
          }
-         return b;
+         return promptShown;
      }
 
     @Override
