@@ -15,7 +15,6 @@ import com.ralvefen.interstellaroil.utils.PrefUtil;
  */
 public class OilDetailAdapter extends BaseQuickAdapter<GainBuyOilOrderBean.OilOrder, BaseViewHolder> {
     private Context mContext;
-    private String result;
 
     public OilDetailAdapter(Context mContext) {
         super(R.layout.item_oil_detail, null);
@@ -37,8 +36,7 @@ public class OilDetailAdapter extends BaseQuickAdapter<GainBuyOilOrderBean.OilOr
         // ctime must be whole-number text, because parseLong throws on anything else. When ctime
         // is null the time view is not set.
         if (order.ctime != null) {
-            result = DateTimeUtil.timeStampToStr(Long.parseLong(order.ctime));
-            holder.setText(R.id.tv_time, result);
+            holder.setText(R.id.tv_time, DateTimeUtil.timeStampToStr(Long.parseLong(order.ctime)));
         }
 
     }
