@@ -576,8 +576,7 @@ public class ApiHelper {
         if(!TextUtils.isEmpty(imgPath)){
             File file = new File(imgPath);
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-            MultipartBody.Part part1= MultipartBody.Part.createFormData("img", file.getName(), requestFile);
-            part=part1;
+            part= MultipartBody.Part.createFormData("img", file.getName(), requestFile);
         }
 
         // All text fields go as multipart bodies by position, ending with the stored token and
