@@ -17,11 +17,9 @@ public class ExceptionEngine {
     public static ApiException handleException(Throwable e) {
         ApiException ex;
         if (e instanceof HttpException) {             //HTTP错误
-            HttpException httpException = (HttpException) e;
             // Every HTTP status becomes 1003 with the same message, and the status code is not
             // kept in ex.
             ex = new ApiException(e, 1003);
-            httpException.code();
             ex.setDisplayMessage("网络错误");  //均视为网络错误
             return ex;
         } else if (e instanceof ServerException) {    //服务器返回的错误
