@@ -648,18 +648,18 @@ public class ApiHelper {
                 .compose(RxUtil.rxSchedulerHelper());
     }
 
-    public Observable<MyPostBean> myPost(int i,int j) {//我的发布
+    public Observable<MyPostBean> myPost(int page,int pageSize) {//我的发布
         // Calls the same NetApis.myPost as myBackPost; only the name "myCircle" and the result
         // bean differ.
-        return mApis.myPost("myCircle",token,i,j)
+        return mApis.myPost("myCircle",token,page,pageSize)
                 .map(RxUtil.JsonTransform(MyPostBean.class))
                 .onErrorResumeNext(RxUtil.throwableFunc())
                 .compose(RxUtil.rxSchedulerHelper());
     }
 
-    public Observable<BackPostBean> myBackPost(int i,int j) {//我的回复
+    public Observable<BackPostBean> myBackPost(int page,int pageSize) {//我的回复
         // Reuses NetApis.myPost with the name "comment" and parses BackPostBean.
-        return mApis.myPost("comment",token,i,j)
+        return mApis.myPost("comment",token,page,pageSize)
                 .map(RxUtil.JsonTransform(BackPostBean.class))
                 .onErrorResumeNext(RxUtil.throwableFunc())
                 .compose(RxUtil.rxSchedulerHelper());
@@ -740,9 +740,9 @@ public class ApiHelper {
                 .compose(RxUtil.rxSchedulerHelper());
     }
 
-    public Observable<Object> editIntroduce(int position, String s) {//修改简介
-        // Uses the fixed name "edit"; position is sent as an int next to the text.
-        return mApis.editIntroduce("edit",token,position,s)
+    public Observable<Object> editIntroduce(int type, String content) {//修改简介
+        // Uses the fixed name "edit"; type is sent as an int next to the text.
+        return mApis.editIntroduce("edit",token,type,content)
                 .map(RxUtil.JsonTransform(Object.class))
                 .onErrorResumeNext(RxUtil.throwableFunc())
                 .compose(RxUtil.rxSchedulerHelper());
