@@ -811,8 +811,8 @@ public interface NetApis {
                                          @Field("type") int type);
 
     /**
-     * Pages through the user's posts on news/api using p and psize. The Java parameter zhize is
-     * what fills psize. Both are int and always sent, so paging can never be left out, and any
+     * Pages through the user's posts on news/api using p and psize.
+     * Both are int and always sent, so paging can never be left out, and any
      * range check on the page number or size is the caller's. These wire names match getHeadList
      * but not the oil/api lists, which use page and pagesize.
      */
@@ -821,7 +821,7 @@ public interface NetApis {
     Observable<ResponseBody> myPost(@Field("api_name") String api_name,
                                           @Field("token") String token,
                                           @Field("p") int p,
-                                          @Field("psize") int zhize
+                                          @Field("psize") int psize
                                         );
 
     @Multipart
@@ -836,33 +836,34 @@ public interface NetApis {
     /**
      * 获取首页数据
      *
-     * @param type
+     * @param apiName
      * @return
      */
     @FormUrlEncoded
     @POST("home/api")
-    Observable<ResponseBody> getHomeData(@Field("api_name") String type);
+    Observable<ResponseBody> getHomeData(@Field("api_name") String apiName);
 
     /**
      * 更多页面
      *
-     * @param type
+     * @param apiName
      * @param pager
      * @return
      */
     @FormUrlEncoded
     @POST("home/api")
-    Observable<ResponseBody> getHomeMoreProduct(@Field("api_name") String type,@Field("type") String typtCode, @Field("p") int pager, @Field("page") int page);
+    Observable<ResponseBody> getHomeMoreProduct(@Field("api_name") String apiName,@Field("type") String typtCode, @Field("p") int pager, @Field("page") int page);
 
     /**
      * 获取通知
      *
-     * @param parts
+     * @param apiName
+     * @param token
      * @return
      */
     @FormUrlEncoded
     @POST("home/api")
-    Observable<ResponseBody> getNotification(@Field("api_name") String parts,@Field("token") String type);
+    Observable<ResponseBody> getNotification(@Field("api_name") String apiName,@Field("token") String token);
 
     /**
      * 通知详情
