@@ -38,7 +38,7 @@ public interface NetApis {
      * @param mobile
      * @param code
      * @param password
-     * @param sex
+     * @param type
      * @return
      */
     @FormUrlEncoded
@@ -48,7 +48,7 @@ public interface NetApis {
             @Field("mobile") String mobile,
             @Field("code") String code,
             @Field("password") String password,
-            @Field("type") int sex);
+            @Field("type") int type);
 
     /**
      * 获取验证码
