@@ -37,9 +37,9 @@ public class VideoAdapter extends BaseQuickAdapter<HeadLineBean.DataBean, BaseVi
         helper.setText(R.id.news_title, item.title);
         helper.setText(R.id.news_hits, item.hits);
         // The thumbnail comes from item.pic, loaded through GlideUtil into the same view.
-        final ImageView mVideoPlayerView = helper.getView(R.id.iv_video);
-        GlideUtil.loadImg2(mContext, item.pic, mVideoPlayerView);
-        mVideoPlayerView.setOnClickListener(new View.OnClickListener() {
+        final ImageView videoIv = helper.getView(R.id.iv_video);
+        GlideUtil.loadImg2(mContext, item.pic, videoIv);
+        videoIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
