@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralvefen.interstellaroil.R;
 import com.ralvefen.interstellaroil.bean.BuyGoodOilItemBean;
-import com.ralvefen.interstellaroil.constant.UrlConstant;
 import com.ralvefen.interstellaroil.utils.MakePhoneUtil;
 import com.ralvefen.interstellaroil.utils.PrefUtil;
 import com.ralvefen.interstellaroil.utils.glide.GlideUtil;
@@ -39,7 +38,7 @@ public class BuyOilAdapter extends BaseQuickAdapter<BuyGoodOilItemBean.DataBean,
             @Override
             public void onClick(View v) {
                 //获取客服电话
-                String service = PrefUtil.getDefault().getString(UrlConstant.SpKey.SP_SERVICE, "");
+                String service = PrefUtil.getDefault().getString("sp_service", "");
                 MakePhoneUtil.makePhone(service, mContext);
             }
         });

@@ -11,7 +11,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralvefen.interstellaroil.R;
 import com.ralvefen.interstellaroil.activity.ProductDetailsActivity;
 import com.ralvefen.interstellaroil.bean.TodayProductBean;
-import com.ralvefen.interstellaroil.constant.UrlConstant;
 import com.ralvefen.interstellaroil.utils.glide.GlideUtil;
 
 /**
@@ -39,7 +38,7 @@ public class ProductAdapter extends BaseQuickAdapter<TodayProductBean.DataBean, 
             @Override
             public void onClick(View view) {
                 Intent mIntent = new Intent(mContext, ProductDetailsActivity.class);
-                mIntent.putExtra(UrlConstant.BuyGoodOilType.KEY_BUY_OIL_ID, bean.id);
+                mIntent.putExtra("buy_good_oil_id", bean.id);
                 mContext.startActivity(mIntent);
             }
         });

@@ -18,7 +18,6 @@ import butterknife.Unbinder;
 
 import com.ralvefen.interstellaroil.R;
 import com.ralvefen.interstellaroil.activity.LoginActivity;
-import com.ralvefen.interstellaroil.constant.UrlConstant;
 import com.ralvefen.interstellaroil.http.api.Constants;
 import com.ralvefen.interstellaroil.utils.AlertDialogUtil;
 import com.ralvefen.interstellaroil.utils.PrefUtil;
@@ -82,7 +81,7 @@ public abstract class BaseFragment extends RxFragment {
              confirmTv.setOnClickListener(new View.OnClickListener() {
                  @Override
                  public void onClick(View v) {
-                     getActivity().startActivity(new Intent(getActivity(), LoginActivity.class).putExtra(UrlConstant.IntentKey.KEY_SP_IS_LOGIN, true));
+                     getActivity().startActivity(new Intent(getActivity(), LoginActivity.class).putExtra("is_login", true));
                      // Cleared after dismiss so the next call builds a fresh dialog.
                      orderDialog.dismiss();
                      orderDialog=null;
