@@ -42,7 +42,7 @@ public class BuyGoodOilFragment extends BaseFragment {
      * Last requested page. It is reset to 1 on refresh and incremented before each load-more
      * request; a failed load-more gives it back.
      */
-    private int DEFAULT_PAGE = 1;
+    private int currentPage = 1;
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
     @BindView(R.id.refreshLayout)
@@ -111,8 +111,8 @@ public class BuyGoodOilFragment extends BaseFragment {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 isRefresh = true;
-                DEFAULT_PAGE = 1;
-                sendGetGoodOilListRequest(DEFAULT_PAGE);
+                currentPage = 1;
+                sendGetGoodOilListRequest(currentPage);
             }
 
             @Override
@@ -120,7 +120,7 @@ public class BuyGoodOilFragment extends BaseFragment {
                 isRefresh = false;
                 // The page is incremented before the request. A failed load-more rolls it back in
                 // onError, so the next attempt asks for the same page again.
-                sendGetGoodOilListRequest(++DEFAULT_PAGE);
+                sendGetGoodOilListRequest(++currentPage);
             }
         });
 
@@ -176,8 +176,8 @@ public class BuyGoodOilFragment extends BaseFragment {
                     protected void onError(ApiException ex) {
                         finishRefreshed();
                         // A failed load-more that is still the last page asked gives its page back.
-                        if (Page > 1 && Page == DEFAULT_PAGE) {
-                            DEFAULT_PAGE--;
+                        if (Page > 1 && Page == currentPage) {
+                            currentPage--;
                         }
                         ToastUtil.show(getActivity(), ex.getDisplayMessage());
                         LogUtils.e(TAG, ex.getDisplayMessage());

@@ -31,10 +31,10 @@ public class BuyOilOrderFragment extends BaseFragment {
 
     private static final String TAG = BuyOilOrderFragment.class.getSimpleName();
     /**
-     * Holds the current page, not a constant. Refresh resets it to 1, and load-more increments it
+     * Holds the current page. Refresh resets it to 1, and load-more increments it
      * before requesting and puts it back when the request fails.
      */
-    private int DEFAULT_PAGE = 1;
+    private int currentPage = 1;
     private static String apiName = "getdemandlist";
     private boolean isRefresh;
     /**
@@ -83,15 +83,15 @@ public class BuyOilOrderFragment extends BaseFragment {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 isRefresh = true;
-                DEFAULT_PAGE = 1;
-                requestOilOrderData(DEFAULT_PAGE);
+                currentPage = 1;
+                requestOilOrderData(currentPage);
             }
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 isRefresh = false;
-                DEFAULT_PAGE++;
-                requestOilOrderData(DEFAULT_PAGE);
+                currentPage++;
+                requestOilOrderData(currentPage);
             }
         });
 
@@ -110,7 +110,7 @@ public class BuyOilOrderFragment extends BaseFragment {
                     protected void onError(ApiException ex) {
                         finishRefreshed();
                         if (!isRefresh) {
-                            DEFAULT_PAGE = page - 1;
+                            currentPage = page - 1;
                         }
                         ToastUtil.show(getActivity(), ex.getDisplayMessage());
                     }

@@ -44,10 +44,10 @@ public class ProductOrderAllFragment extends BaseFragment {
     List<ProductOrderBean.ProductOrder> mDatas;
     private boolean isRefresh;
     /**
-     * DEFAULT_PAGE is the current page, not a constant. Pages start at 1, with 10 orders per
+     * The current page. Pages start at 1, with 10 orders per
      * request.
      */
-    private int DEFAULT_PAGE = 1;
+    private int currentPage = 1;
     private int DEFAULT_PAGE_SIZE = 10;
     @Override
     protected int getLayoutId() {
@@ -88,8 +88,8 @@ public class ProductOrderAllFragment extends BaseFragment {
                 // isRefresh is set before the request so finishRefreshed later closes the matching
                 // indicator.
                 isRefresh = true;
-                DEFAULT_PAGE = 1;
-                requestOrderAllData(DEFAULT_PAGE);
+                currentPage = 1;
+                requestOrderAllData(currentPage);
             }
 
             @Override
@@ -97,8 +97,8 @@ public class ProductOrderAllFragment extends BaseFragment {
                 isRefresh = false;
                 // The page counter advances before the request and goes back when the request
                 // fails.
-                DEFAULT_PAGE += 1;
-                requestOrderAllData(DEFAULT_PAGE);
+                currentPage += 1;
+                requestOrderAllData(currentPage);
             }
         });
     }
@@ -155,7 +155,7 @@ public class ProductOrderAllFragment extends BaseFragment {
                     protected void onError(ApiException ex) {
                         finishRefreshed();
                         if (!isRefresh) {
-                            DEFAULT_PAGE = page - 1;
+                            currentPage = page - 1;
                         }
                         ToastUtil.show(getActivity(), ex.getDisplayMessage());
                     }

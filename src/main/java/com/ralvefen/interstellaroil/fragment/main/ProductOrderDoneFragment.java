@@ -40,7 +40,7 @@ public class ProductOrderDoneFragment extends BaseFragment {
      * The next page to request, counted from 1. It is reset to 1 on pull-down and incremented
      * before each load-more.
      */
-    private int DEFAULT_PAGE = 1;
+    private int currentPage = 1;
     private int DEFAULT_PAGE_SIZE = 10;
     private ProductOrderDoneAdapter mAdapter;
     List<ProductOrderBean.ProductOrder> mDatas;
@@ -105,15 +105,15 @@ public class ProductOrderDoneFragment extends BaseFragment {
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 isRefresh = true;
                 // Pull-down always restarts at page 1, so replaceData leaves only the first page.
-                DEFAULT_PAGE = 1;
-                requestOrderDoneData(DEFAULT_PAGE);
+                currentPage = 1;
+                requestOrderDoneData(currentPage);
             }
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 isRefresh = false;
-                DEFAULT_PAGE++;
-                requestOrderDoneData(DEFAULT_PAGE);
+                currentPage++;
+                requestOrderDoneData(currentPage);
             }
         });
     }
@@ -130,7 +130,7 @@ public class ProductOrderDoneFragment extends BaseFragment {
                 // on errors too. A failed load-more puts its page back.
                 finishRefreshed();
                 if (!isRefresh) {
-                    DEFAULT_PAGE = page - 1;
+                    currentPage = page - 1;
                 }
                 ToastUtil.show(getActivity(), ex.getDisplayMessage());
             }

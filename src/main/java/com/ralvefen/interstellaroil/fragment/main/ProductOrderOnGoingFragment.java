@@ -41,7 +41,7 @@ public class ProductOrderOnGoingFragment extends BaseFragment {
      * The next page to request, counted from 1. Load-more increments it before the call, so the
      * second load-more asks for page 3; a failed load-more puts it back.
      */
-    private int DEFAULT_PAGE = 1;
+    private int currentPage = 1;
     private int DEFAULT_PAGE_SIZE = 10;
     private ProductOrderAllAdapter mAdapter;
     @BindView(R.id.refreshLayout)
@@ -105,15 +105,15 @@ public class ProductOrderOnGoingFragment extends BaseFragment {
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 isRefresh = true;
                 // Pull-down resets to page 1 before the request, so the result replaces the list.
-                DEFAULT_PAGE = 1;
-                requestOrderAllData(DEFAULT_PAGE);
+                currentPage = 1;
+                requestOrderAllData(currentPage);
             }
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 isRefresh = false;
-                DEFAULT_PAGE++;
-                requestOrderAllData(DEFAULT_PAGE);
+                currentPage++;
+                requestOrderAllData(currentPage);
             }
         });
     }
@@ -155,7 +155,7 @@ public class ProductOrderOnGoingFragment extends BaseFragment {
                 // running.
                 finishRefreshed();
                 if (!isRefresh) {
-                    DEFAULT_PAGE = page - 1;
+                    currentPage = page - 1;
                 }
                 ToastUtil.show(getActivity(), ex.getDisplayMessage());
             }

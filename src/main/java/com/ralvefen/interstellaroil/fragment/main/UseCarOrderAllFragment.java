@@ -47,7 +47,7 @@ public class UseCarOrderAllFragment extends BaseFragment {
      * Despite the name, this is the current page. Refresh resets it to 1 and load-more
      * pre-increments it, so the first load-more requests page 2; a failed load-more puts it back.
      */
-    private int DEFAULT_PAGE = 1;
+    private int currentPage = 1;
     private static String apiName = "getinterflowlist";
     private String vipId;
 
@@ -101,7 +101,7 @@ public class UseCarOrderAllFragment extends BaseFragment {
                 // running.
                 finishRefreshed();
                 if (!isRefresh) {
-                    DEFAULT_PAGE = page - 1;
+                    currentPage = page - 1;
                 }
                 ToastUtil.show(getActivity(), ex.getDisplayMessage());
             }
@@ -165,14 +165,14 @@ public class UseCarOrderAllFragment extends BaseFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 isRefresh = false;
-                requestUserCarData(++DEFAULT_PAGE);
+                requestUserCarData(++currentPage);
             }
 
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 isRefresh = true;
-                DEFAULT_PAGE = 1;
-                requestUserCarData(DEFAULT_PAGE);
+                currentPage = 1;
+                requestUserCarData(currentPage);
             }
         });
     }

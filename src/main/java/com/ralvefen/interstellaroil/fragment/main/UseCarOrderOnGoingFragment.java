@@ -43,7 +43,7 @@ public class UseCarOrderOnGoingFragment extends BaseFragment {
      * Current page. Refresh resets it to 1, and load-more pre-increments it to 2 on first use; a
      * failed load-more puts it back.
      */
-    private int DEFAULT_PAGE = 1;
+    private int currentPage = 1;
     private boolean isRefresh ;
     private static String apiName = "getinterflowlist";
     private String vipId;
@@ -105,7 +105,7 @@ public class UseCarOrderOnGoingFragment extends BaseFragment {
                 isRefresh = refresh;
                 finishRefreshed();
                 if (!refresh) {
-                    DEFAULT_PAGE = page - 1;
+                    currentPage = page - 1;
                 }
                 ToastUtil.show(getActivity(), ex.getDisplayMessage());
             }
@@ -151,14 +151,14 @@ public class UseCarOrderOnGoingFragment extends BaseFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 isRefresh = false;
-                requestUserCarData(++DEFAULT_PAGE);
+                requestUserCarData(++currentPage);
             }
 
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 isRefresh = true;
-                DEFAULT_PAGE = 1;
-                requestUserCarData(DEFAULT_PAGE);
+                currentPage = 1;
+                requestUserCarData(currentPage);
 
             }
         });
