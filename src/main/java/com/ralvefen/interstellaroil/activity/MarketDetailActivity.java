@@ -90,7 +90,7 @@ public class MarketDetailActivity extends BaseActivity {
      */
     private static final String CODE = "wti";
 
-    private MarketShowFragment marketTimeFragment;
+    private MarketShowFragment marketShowFragment;
     private MarketTimeShareFragment marketTimeShareFragment;
     //请求时间间隔
     private static final int TIMER_INTERVAL = 15000;
@@ -259,8 +259,8 @@ public class MarketDetailActivity extends BaseActivity {
                     marketTimeShareFragment = MarketTimeShareFragment.getInstance(bundle);
                     return marketTimeShareFragment;
                 } else {
-                    marketTimeFragment = MarketShowFragment.getInstance(bundle);
-                    return marketTimeFragment;
+                    marketShowFragment = MarketShowFragment.getInstance(bundle);
+                    return marketShowFragment;
                 }
             }
 

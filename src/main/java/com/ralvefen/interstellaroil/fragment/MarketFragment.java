@@ -97,7 +97,7 @@ public class MarketFragment extends BaseFragment {
     /**
      * Each of these holds only the most recently created page of its kind; getItem overwrites it.
      */
-    private MarketShowFragment marketTimeFragment;
+    private MarketShowFragment marketShowFragment;
     private MarketTimeShareFragment marketTimeShareFragment;
 
     @Override
@@ -252,8 +252,8 @@ public class MarketFragment extends BaseFragment {
                     fragment = marketTimeShareFragment;
 
                 }else {
-                    marketTimeFragment = MarketShowFragment.getInstance(bundle);
-                    fragment = marketTimeFragment;
+                    marketShowFragment = MarketShowFragment.getInstance(bundle);
+                    fragment = marketShowFragment;
                 }
 
                 return fragment;

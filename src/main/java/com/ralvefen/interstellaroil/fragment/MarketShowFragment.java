@@ -50,9 +50,9 @@ public class MarketShowFragment extends BaseFragment {
      * getArguments().
      */
     public static MarketShowFragment getInstance(Bundle bundle) {
-        MarketShowFragment marketTimeFragment = new MarketShowFragment();
-        marketTimeFragment.setArguments(bundle);
-        return marketTimeFragment;
+        MarketShowFragment fragment = new MarketShowFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

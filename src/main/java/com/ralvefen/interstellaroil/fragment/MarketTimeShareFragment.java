@@ -51,9 +51,9 @@ public class MarketTimeShareFragment extends BaseFragment {
      * The bundle should hold "market_type", which onCreateView reads.
      */
     public static MarketTimeShareFragment getInstance(Bundle bundle) {
-        MarketTimeShareFragment marketTimeFragment = new MarketTimeShareFragment();
-        marketTimeFragment.setArguments(bundle);
-        return marketTimeFragment;
+        MarketTimeShareFragment fragment = new MarketTimeShareFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
