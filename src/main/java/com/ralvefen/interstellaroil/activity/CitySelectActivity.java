@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.ralvefen.interstellaroil.R;
 import com.ralvefen.interstellaroil.base.BaseActivity;
+import com.ralvefen.interstellaroil.http.api.Constants;
 import com.ralvefen.interstellaroil.utils.PinyinUtils;
 
 import java.util.ArrayList;
@@ -89,7 +90,7 @@ public class CitySelectActivity extends BaseActivity {
         lvCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                setResult(0, new Intent().putExtra("city", adapter.getItem(position)));
+                setResult(Constants.RESULT_CODE.RESULT_CODE_LOCATION, new Intent().putExtra("city", adapter.getItem(position)));
                 finish();
             }
         });
